@@ -226,7 +226,7 @@ public class TabLottery extends MainTabNew {
 			right = cmdBack;
 		}
 		vecEffEnd.removeAllElements();
-		MainTabNew.imgStarRebuild = mImage.createImage("/interface/rebuild.img");
+		imgStarRebuild = mImage.createImage("/interface/rebuild.img");
 	}
 
 	@Override
@@ -418,8 +418,8 @@ public class TabLottery extends MainTabNew {
 		try {
 			if (sectionType == SECTION_CHOOSE_REWARD) {
 				if (Focus == 1) {
-					if (MainTabNew.listContent != null)
-						MainTabNew.listContent.moveCamera();
+					if (listContent != null)
+						listContent.moveCamera();
 					if (GameCanvas.isTouch) {
 						list.moveCamera();
 					} else
@@ -585,7 +585,7 @@ public class TabLottery extends MainTabNew {
 		}
 		// Content taller than the space left becomes a scrolling list.
 		if (GameCanvas.hText * (length + 1) > hMaxContent - hcmd) {
-			MainTabNew.listContent = new ListNew(xCon, yCon, wContent, hMaxContent, 0, 0,
+			listContent = new ListNew(xCon, yCon, wContent, hMaxContent, 0, 0,
 					GameCanvas.hText * (length + 1) - (hMaxContent - hcmd));
 		}
 	}
@@ -729,8 +729,8 @@ public class TabLottery extends MainTabNew {
 					moveFocus = true;
 				}
 				if (moveFocus) {
-					MainTabNew.listContent = null;
-					itemIdSelect = MainTabNew.resetSelect(itemIdSelect, vecItems.size() - 1, false);
+					listContent = null;
+					itemIdSelect = resetSelect(itemIdSelect, vecItems.size() - 1, false);
 					TabScreenNew.timeRepaint = 10;
 				}
 				if (temp != itemIdSelect) {
@@ -764,11 +764,11 @@ public class TabLottery extends MainTabNew {
 		} else if (sectionType == SECTION_CHOOSE_REWARD) {
 			mVector vecItems = vecRewardList;
 			boolean isSraeher = false;
-			if (MainTabNew.listContent != null
-					&& GameCanvas.isPoint(MainTabNew.listContent.x, MainTabNew.listContent.y,
-							MainTabNew.listContent.maxW, MainTabNew.listContent.maxH)) {
+			if (listContent != null
+					&& GameCanvas.isPoint(listContent.x, listContent.y,
+							listContent.maxW, listContent.maxH)) {
 				isSraeher = true;
-				MainTabNew.listContent.update_Pos_UP_DOWN();
+				listContent.update_Pos_UP_DOWN();
 			}
 			if (GameCanvas.isTouch && !isSraeher) {
 				list.update_Pos_UP_DOWN();

@@ -2,7 +2,7 @@ package GameObjects;
 
 import CLib.mVector;
 
-import GameScreen.GameScreen;
+import GameScreen.GameScreen_2;
 
 /**
  * Holds one entry per party member, matched by name. The constructor adds the leader as the first
@@ -88,11 +88,11 @@ public class MainParty {
             obj.ischeck = false;
         }
 
-        for (int i = 0; i < GameScreen.Vecplayers.size(); i++) {
-            MainObject obj = (MainObject) GameScreen.Vecplayers.elementAt(i);
+        for (int i = 0; i < GameScreen_2.Vecplayers.size(); i++) {
+            MainObject obj = (MainObject) GameScreen_2.Vecplayers.elementAt(i);
             // typeObject 0: other players
             if (obj.typeObject == 0
-                    && obj != GameScreen.player) {
+                    && obj != GameScreen_2.player) {
                 obj.isParty = false;
                 for (int j = 0; j < vecPartys.size(); j++) {
                     ObjectParty objp = (ObjectParty) vecPartys.elementAt(j);

@@ -2,7 +2,7 @@ package GameObjects;
 
 import Build_Indo.IndoServer;
 
-import GameScreen.GameScreen;
+import GameScreen.GameScreen_2;
 import GameScreen.PaintInfoGameScreen;
 
 import BraviVik.MsgDialog;
@@ -42,7 +42,7 @@ public class MainRMS {
     public static void setLoadRMS(byte typeRMS, byte[] recordData) {
         switch (typeRMS) {
             case HELP:
-                GameScreen.help.LoadStep(recordData);
+                GameScreen_2.help.LoadStep(recordData);
                 GameCanvas.load.isLoadHelp = true;
                 // In these language modes, loading help never forces the tutorial to finish.
                 if (GameCanvas.isVNLanguage || IndoServer.isIndoSv) {
@@ -50,14 +50,14 @@ public class MainRMS {
                 }
                 // Any saved progress counts as a finished tutorial. The dialog closes and keys
                 // unlock.
-                if (GameScreen.help.Step > 0 || GameScreen.help.Next > -5) {
-                    GameScreen.isFinishHelp = true;
+                if (GameScreen_2.help.Step > 0 || GameScreen_2.help.Next > -5) {
+                    GameScreen_2.isFinishHelp = true;
                     GameCanvas.end_Dialog();
                     Player.isLockKey = false;
                 }
                 break;
             case SKILL:
-                if (GameScreen.player != null) {
+                if (GameScreen_2.player != null) {
                     TabSkillsNew.loadSkill(recordData);
                 }
                 break;
@@ -67,7 +67,7 @@ public class MainRMS {
                 }
                 break;
             case BEGIN_GAME:
-                GameScreen.help.loadBeginGame(recordData);
+                GameScreen_2.help.loadBeginGame(recordData);
                 isLoadBegin = true;
                 break;
             case TOUCH:

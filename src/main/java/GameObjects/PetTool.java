@@ -144,7 +144,7 @@ public class PetTool extends Pet {
             MainImage img = ObjectData.getImagePet((short) imageId);
             mVector imgData = (mVector) PET_DATA.get(imageId + "");
             if (imgData != null && img != null && img.img != null) {
-                FrameImage frame = effPet.getFrame(this.frame, temp_mAction, huongY);
+                int frame = effPet.getFrame(this.frame, temp_mAction, huongY);
                 effPet.paintPet(g, frame, x, y - fLy, flip, img.img);
             }
             paintDataEff_Bot(g, x, y);

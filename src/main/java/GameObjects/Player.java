@@ -29,7 +29,7 @@ import Skill.HotKey;
 import Skill.ListSkill;
 import Skill.LvSkill;
 import Skill.MainListSkill;
-import Skill.Skill_2;
+import Skill.Skill;
 import Skill.SplashSkill;
 
 import IxmeNia.LoadMap;
@@ -790,7 +790,7 @@ public class Player extends MainObject {
                         timeAutoBuff = curTime;
                         for (int i = 0; i < MsgDialog.MaxSkillBuff; i++) {
                             if (MsgDialog.Autobuff[i][1] != 0 && setDelaySkill(MsgDialog.Autobuff[i][0], -1)) {
-                                Skill_2 skill = MainListSkill.getSkillFormId(MsgDialog.Autobuff[i][0]);
+                                Skill skill = MainListSkill.getSkillFormId(MsgDialog.Autobuff[i][0]);
                                 if (skill.typeSkill == 1) {
                                     setAutoBuff(skill.typeBuff, MsgDialog.Autobuff[i][0], GameScreen_2.ObjFocus);
                                 }
@@ -1401,7 +1401,7 @@ public class Player extends MainObject {
             // With no focus, only self buffs (typeBuff 1 or 2) are cast.
             if (hotkey.type == HotKey.SKILL) {
                 if (setDelaySkill(hotkey.id, index)) {
-                    Skill_2 skill = MainListSkill.getSkillFormId(hotkey.id);
+                    Skill skill = MainListSkill.getSkillFormId(hotkey.id);
                     if (skill.typeSkill == 1) {
                         if (skill.typeBuff == 1 || skill.typeBuff == 2) {
                             posTransRoad = null;
@@ -1435,7 +1435,7 @@ public class Player extends MainObject {
 
             if (hotkey.type == HotKey.SKILL) {
                 if (setDelaySkill(hotkey.id, index)) {
-                    Skill_2 skill = MainListSkill.getSkillFormId(hotkey.id);
+                    Skill skill = MainListSkill.getSkillFormId(hotkey.id);
                     if (skill.typeSkill == 1) {
                         if (setAutoBuff(skill.typeBuff, hotkey.id, GameScreen_2.ObjFocus)) {
                             return;
@@ -1527,7 +1527,7 @@ public class Player extends MainObject {
             isDeplay = false;
         } else {
 
-            Skill_2 s = MainListSkill.getSkillFormId(idSkill);
+            Skill s = MainListSkill.getSkillFormId(idSkill);
 
             short mpLost = s.mLvSkill[mCurentLvSkill[idSkill] + mPlusLvSkill[idSkill] - 1].mpLost;
             if (mp < mpLost) {
@@ -1560,7 +1560,7 @@ public class Player extends MainObject {
         mVector vecAtt = new mVector("Player vec7");
         vecAtt.addElement(new Object_Effect_Skill((short) Obj.ID, Obj.typeObject));
         byte typeObjSkill = Obj.typeObject;
-        Skill_2 skill = MainListSkill.getSkillFormId(nSkill);
+        Skill skill = MainListSkill.getSkillFormId(nSkill);
         if (mCurentLvSkill[skill.Id] == 0) {
             return vecAtt;
         }
@@ -1639,7 +1639,7 @@ public class Player extends MainObject {
                     mp -= curlv.mpLost;
                 }
 
-                Skill_2 skill = MainListSkill.getSkillFormId(nfsot);
+                Skill skill = MainListSkill.getSkillFormId(nfsot);
                 if (skill != null && skill.typeSkill == 0) {
                     timeDelaySkill[nfsot].isSkillAttack = true;
                 }

@@ -309,7 +309,7 @@ public class PaintInfoGameScreen {
 			int y = yPaintSkill + hShowInGame;
 			// While focused on a typeBoss 2 object, the slots show only their key labels, not
 			// skills or potions.
-			if (GameScreen.ObjFocus != null && GameScreen.ObjFocus.typeBoss == 2) {
+			if (GameScreen_2.ObjFocus != null && GameScreen_2.ObjFocus.typeBoss == 2) {
 				for (int i = 0; i < 5; i++) {
 					g.drawImage(AvMain.imgHotKey, wSkill * i + xPaintSkill, y - 5, 0, false);
 					if (GameCanvas.isTouch || !TField.isQwerty)
@@ -372,8 +372,8 @@ public class PaintInfoGameScreen {
 	}
 	
 	public void paintBuffPlayer(mGraphics g) {
-		for (int i = 0; i < GameScreen.player.vecBuff.size(); i++) {
-			MainBuff buff = (MainBuff) GameScreen.player.vecBuff.elementAt(i);
+		for (int i = 0; i < GameScreen_2.player.vecBuff.size(); i++) {
+			MainBuff buff = (MainBuff) GameScreen_2.player.vecBuff.elementAt(i);
 		}
 	}
 	
@@ -431,7 +431,7 @@ public class PaintInfoGameScreen {
 					}
 				}
 
-				MainObject obj = GameScreen.player;
+				MainObject obj = GameScreen_2.player;
 				if (obj.hp > 0) {
 					// The multiply is done in long so large HP values do not overflow int.
 					// Example: hp 500 of 1000 on a 220 px bar gives 110.
@@ -503,7 +503,7 @@ public class PaintInfoGameScreen {
 				}
 				return;
 			}
-			MainObject obj = GameScreen.findObjByteCat(idCharLoiDai1, (byte) 0);
+			MainObject obj = GameScreen_2.findObjByteCat(idCharLoiDai1, (byte) 0);
 			if (obj != null) {
 
 				int bWidth = GameCanvas.w / 2 - 20;
@@ -572,7 +572,7 @@ public class PaintInfoGameScreen {
 	public void paintInfoThachDauOtherPlayer(mGraphics g, int x, int y) {
 		if (this.isMapThachdau() == true) {
 			if (this.idCharLoiDai2 != -1) {
-				MainObject obj = GameScreen.findObjByteCat(idCharLoiDai2, (byte) 0);
+				MainObject obj = GameScreen_2.findObjByteCat(idCharLoiDai2, (byte) 0);
 				if (obj != null) {
 
 					GameCanvas.resetTrans(g);
@@ -632,7 +632,7 @@ public class PaintInfoGameScreen {
 			} else {
 				// With no second fighter id, this falls back to the focused object when its
 				// typeObject is 0.
-				if (GameScreen.ObjFocus != null && (GameScreen.ObjFocus == null || GameScreen.ObjFocus.typeObject == 0)) {
+				if (GameScreen_2.ObjFocus != null && (GameScreen_2.ObjFocus == null || GameScreen_2.ObjFocus.typeObject == 0)) {
 					GameCanvas.resetTrans(g);
 
 					int bWidth = GameCanvas.w / 2 - 20;
@@ -654,8 +654,8 @@ public class PaintInfoGameScreen {
 						}
 					}
 
-					if (GameScreen.ObjFocus.hp > 0) {
-						int percent = (int) ((long) GameScreen.ObjFocus.hp * bWidth / GameScreen.ObjFocus.maxHp);
+					if (GameScreen_2.ObjFocus.hp > 0) {
+						int percent = (int) ((long) GameScreen_2.ObjFocus.hp * bWidth / GameScreen_2.ObjFocus.maxHp);
 						int _hX = x + (bWidth - percent);
 
 						g.setClip(_hX, y + 4, GameCanvas.w / 2 - (bWidth - percent), 7);
@@ -676,11 +676,11 @@ public class PaintInfoGameScreen {
 						}
 						g.restoreCanvas();
 					}
-					if (GameScreen.ObjFocus.mp > 0) {
-						int MaxMp = GameScreen.ObjFocus.maxMp;
+					if (GameScreen_2.ObjFocus.mp > 0) {
+						int MaxMp = GameScreen_2.ObjFocus.maxMp;
 						// The MP bar is skipped when maxMp is 0, so the division never runs.
 						if (MaxMp > 0) {
-							int percent = (int) ((long) GameScreen.ObjFocus.mp * bWidth / MaxMp);
+							int percent = (int) ((long) GameScreen_2.ObjFocus.mp * bWidth / MaxMp);
 							int _hX = x + (bWidth - percent);
 
 							g.setClip(_hX, y + 16, GameCanvas.w / 2 - (bWidth - percent), 7);
@@ -706,15 +706,15 @@ public class PaintInfoGameScreen {
 					g.endClip();
 					GameCanvas.resetTrans(g);
 
-					AvMain.Font3dColor(g, GameScreen.ObjFocus.name.toUpperCase() + " Lv: " + GameScreen.ObjFocus.Lv, x + bWidth - 2, y + 24, 1, (byte) 0);
-					if (!GameScreen.ObjFocus.overHP) {
-						mFont.tahoma_7_white.drawString(g, GameScreen.ObjFocus.hp + "/" + GameScreen.ObjFocus.maxHp, x + bWidth / 2, y + 2, 2, true);
+					AvMain.Font3dColor(g, GameScreen_2.ObjFocus.name.toUpperCase() + " Lv: " + GameScreen_2.ObjFocus.Lv, x + bWidth - 2, y + 24, 1, (byte) 0);
+					if (!GameScreen_2.ObjFocus.overHP) {
+						mFont.tahoma_7_white.drawString(g, GameScreen_2.ObjFocus.hp + "/" + GameScreen_2.ObjFocus.maxHp, x + bWidth / 2, y + 2, 2, true);
 					} else
-						(Player.countmp > 5 ? mFont.tahoma_7_red : mFont.tahoma_7_white).drawString(g, GameScreen.ObjFocus.hp + "/" + GameScreen.ObjFocus.maxHp, x + bWidth / 2, y + 2, 2, true);
-					if (!GameScreen.ObjFocus.overMP) {
-						mFont.tahoma_7_white.drawString(g, GameScreen.ObjFocus.mp + "/" + GameScreen.ObjFocus.maxMp, x + bWidth / 2, y + 14, 2, false);
+						(Player.countmp > 5 ? mFont.tahoma_7_red : mFont.tahoma_7_white).drawString(g, GameScreen_2.ObjFocus.hp + "/" + GameScreen_2.ObjFocus.maxHp, x + bWidth / 2, y + 2, 2, true);
+					if (!GameScreen_2.ObjFocus.overMP) {
+						mFont.tahoma_7_white.drawString(g, GameScreen_2.ObjFocus.mp + "/" + GameScreen_2.ObjFocus.maxMp, x + bWidth / 2, y + 14, 2, false);
 					} else
-						(Player.countmp > 5 ? mFont.tahoma_7_blue : mFont.tahoma_7_white).drawString(g, GameScreen.ObjFocus.mp + "/" + GameScreen.ObjFocus.maxMp, x + bWidth / 2, y + 14, 2, true);
+						(Player.countmp > 5 ? mFont.tahoma_7_blue : mFont.tahoma_7_white).drawString(g, GameScreen_2.ObjFocus.mp + "/" + GameScreen_2.ObjFocus.maxMp, x + bWidth / 2, y + 14, 2, true);
 
 					return;
 				}
@@ -752,38 +752,38 @@ public class PaintInfoGameScreen {
 		g.drawImage(AvMain.imghpmp, x + 2, y + 3, 0, false);
 		g.drawRegion(AvMain.imgcolorhpmp_back, 0, 0, 62, 9, 0, x + 19, y + 3, 0, false);
 		g.drawRegion(AvMain.imgcolorhpmp_back, 0, 9, 62, 9, 0, x + 19, y + 15, 0, false);
-		if (GameScreen.player.hp > 0) {
+		if (GameScreen_2.player.hp > 0) {
 			int width = 60;
 			// The result is clamped to 1..60 px, so any positive HP shows at least one pixel.
-			int _w = (int) (GameScreen.player.hp * width / GameScreen.player.maxHp);
+			int _w = (int) (GameScreen_2.player.hp * width / GameScreen_2.player.maxHp);
 			_w = _w <= 0 ? 1 : _w > width ? width : _w;
 			g.drawRegion(AvMain.imgcolorhpmp, 0, 0, _w, 7, 0, x + 20, y + 4, 0, false);
 		}
 
-		if (GameScreen.player.mp > 0) {
+		if (GameScreen_2.player.mp > 0) {
 			int width = 60;
-			int _w = (int) (GameScreen.player.mp * width / GameScreen.player.maxMp);
+			int _w = (int) (GameScreen_2.player.mp * width / GameScreen_2.player.maxMp);
 			_w = _w <= 0 ? 1 : _w > width ? width : _w;
 			g.drawRegion(AvMain.imgcolorhpmp, 0, 7, _w, 7, 0, x + 20, y + 16, 0, false);
 		}
 
 		// phantramLv is in tenths of a percent. Example: 457 shows "45,7%" and fills 45 * 77 / 100
 		// = 34 of 77 px.
-		f.drawString(g, "Lv." + GameScreen.player.Lv + " + " + GameScreen.player.phantramLv / 10 + "," + GameScreen.player.phantramLv % 10 + "%", x + 3, y + 24, 0, false);
-		if (GameScreen.player.phantramLv > 0) {
-			int _w = GameScreen.player.phantramLv / 10 * 77 / 100;
+		f.drawString(g, "Lv." + GameScreen_2.player.Lv + " + " + GameScreen_2.player.phantramLv / 10 + "," + GameScreen_2.player.phantramLv % 10 + "%", x + 3, y + 24, 0, false);
+		if (GameScreen_2.player.phantramLv > 0) {
+			int _w = GameScreen_2.player.phantramLv / 10 * 77 / 100;
 			g.setColor(0xFF359F2E);
 			g.fillRect(x + 3, y + 35, _w, 2, false);
 		}
 
-		if (!GameScreen.player.overHP) {
-			mFont.tahoma_7_white.drawString(g, GameScreen.player.hp + "/" + GameScreen.player.maxHp, x + 50, y + 2, 2, false);
+		if (!GameScreen_2.player.overHP) {
+			mFont.tahoma_7_white.drawString(g, GameScreen_2.player.hp + "/" + GameScreen_2.player.maxHp, x + 50, y + 2, 2, false);
 		} else
-			(Player.countmp > 5 ? mFont.tahoma_7_red : mFont.tahoma_7_white).drawString(g, GameScreen.player.hp + "/" + GameScreen.player.maxHp, x + 50, y + 2, 2, false);
-		if (!GameScreen.player.overMP) {
-			mFont.tahoma_7_white.drawString(g, GameScreen.player.mp + "/" + GameScreen.player.maxMp, x + 50, y + 14, 2, false);
+			(Player.countmp > 5 ? mFont.tahoma_7_red : mFont.tahoma_7_white).drawString(g, GameScreen_2.player.hp + "/" + GameScreen_2.player.maxHp, x + 50, y + 2, 2, false);
+		if (!GameScreen_2.player.overMP) {
+			mFont.tahoma_7_white.drawString(g, GameScreen_2.player.mp + "/" + GameScreen_2.player.maxMp, x + 50, y + 14, 2, false);
 		} else
-			(Player.countmp > 5 ? mFont.tahoma_7_blue : mFont.tahoma_7_white).drawString(g, GameScreen.player.mp + "/" + GameScreen.player.maxMp, x + 50, y + 14, 2, false);
+			(Player.countmp > 5 ? mFont.tahoma_7_blue : mFont.tahoma_7_white).drawString(g, GameScreen_2.player.mp + "/" + GameScreen_2.player.maxMp, x + 50, y + 14, 2, false);
 	}
 
 	/**
@@ -925,10 +925,10 @@ public class PaintInfoGameScreen {
 	 * then is it removed, and the next call takes the new head.
 	 */
 	public void updateInfoServer() {
-		if (GameScreen.VecInfoServer.size() > 0) {
+		if (GameScreen_2.VecInfoServer.size() > 0) {
 
 			if (this.strInfoServer == null) {
-				strInfoServer = (String) GameScreen.VecInfoServer.elementAt(0);
+				strInfoServer = (String) GameScreen_2.VecInfoServer.elementAt(0);
 				// Each non-blank announcement is copied to the world chat once, when it is taken
 				// from the queue.
 				if (this.strInfoServer != null && this.strInfoServer.trim().length()>0 ) {
@@ -936,7 +936,7 @@ public class PaintInfoGameScreen {
 				}
 				// Scroll speed depends on the queue length: 1 item scrolls 2 px per tick, 2-4
 				// items 3 px, 5 or more 4 px.
-				int k = GameScreen.VecInfoServer.size();
+				int k = GameScreen_2.VecInfoServer.size();
 				if (k < 2) {
 					speedInfo = 2;
 				} else if (k < 5) {
@@ -955,7 +955,7 @@ public class PaintInfoGameScreen {
 				if (xPaintInfo >= xmaxInfo) {
 					timepaintServer = 0;
 					strInfoServer = null;
-					GameScreen.VecInfoServer.removeElementAt(0);
+					GameScreen_2.VecInfoServer.removeElementAt(0);
 				}
 				xPaintInfo += speedInfo;
 			}
@@ -968,10 +968,10 @@ public class PaintInfoGameScreen {
 	 * copied to chat.
 	 */
 	public void updateInfoCharServer() {
-		if (GameScreen.VecInfoChar.size() > 0) {
+		if (GameScreen_2.VecInfoChar.size() > 0) {
 			if (this.strInfoCharServer == null) {
-				strInfoCharServer = (String) GameScreen.VecInfoChar.elementAt(0);
-				int k = GameScreen.VecInfoChar.size();
+				strInfoCharServer = (String) GameScreen_2.VecInfoChar.elementAt(0);
+				int k = GameScreen_2.VecInfoChar.size();
 				if (k < 2) {
 					speedInfoChar = 2;
 				} else if (k < 5) {
@@ -988,7 +988,7 @@ public class PaintInfoGameScreen {
 				if (xPaintInfoChar >= xmaxInfoChar) {
 					timePaintInfoChar = 0;
 					strInfoCharServer = null;
-					GameScreen.VecInfoChar.removeElementAt(0);
+					GameScreen_2.VecInfoChar.removeElementAt(0);
 				}
 				xPaintInfoChar += speedInfoChar;
 			}
@@ -1000,7 +1000,7 @@ public class PaintInfoGameScreen {
 			return;
 		}
 		if (isPaintInfoFocus || !isLevelPoint) {
-			if (GameScreen.ObjFocus != null) {
+			if (GameScreen_2.ObjFocus != null) {
 				int y = yFocus - hShowInGame + 2;
 				int x = PaintInfoGameScreen.xFocus;
 				// In these maps the panel moves 10 px left and one text line down.
@@ -1008,7 +1008,7 @@ public class PaintInfoGameScreen {
 					x = GameCanvas.w - 62;
 					y = yFocus - hShowInGame + 2 + GameCanvas.hText;
 				}
-				MainObject obj = GameScreen.ObjFocus;
+				MainObject obj = GameScreen_2.ObjFocus;
 				if (obj.typeObject == 3) {
 					AvMain.Font3dColor(g, obj.name, x + 48, y + 2, 1, (byte) obj.colorName);
 				} else if (obj.typeObject != 0 && obj.typeObject != 1) {
@@ -1167,7 +1167,7 @@ public class PaintInfoGameScreen {
 				}
 				boolean isPaint = timePointer > 0 && keyPoint == (i + 100);
 				// While the player's Action is 4, no touch controls are drawn.
-				if (GameScreen.player.Action == 4) {
+				if (GameScreen_2.player.Action == 4) {
 					continue;
 				}
 				int x1 = mPosOther[i][0], y1 = mPosOther[i][1];
@@ -1180,7 +1180,7 @@ public class PaintInfoGameScreen {
 				} else {
 					x1 += hShowInGame;
 				}
-				if (i == 0 && GameScreen.player.Lv > 10) {
+				if (i == 0 && GameScreen_2.player.Lv > 10) {
 					continue;
 				}
 				if (i == 1) {
@@ -1205,7 +1205,7 @@ public class PaintInfoGameScreen {
 					g.drawRegion(imgOther[i], 0, isPaint ? mSizeImgOther[i][1] : 0, mSizeImgOther[i][0], mSizeImgOther[i][1], 0, x1, y1, 0, false);
 			}
 
-			if (GameScreen.player.Action != 4) {
+			if (GameScreen_2.player.Action != 4) {
 				if (isLevelPoint) {
 					paintKillPlayer(g);
 					return;
@@ -1219,7 +1219,7 @@ public class PaintInfoGameScreen {
 				boolean isFire = timePointer > 0 && keyPoint == 5;
 				g.drawImage(AvMain.imgHotKey, xPointKill + hShowInGame, yPointKill, 3, false);
 				if (timeChange == 0) {
-					if (GameScreen.ObjFocus != null && GameScreen.ObjFocus.typeBoss == 2) {
+					if (GameScreen_2.ObjFocus != null && GameScreen_2.ObjFocus.typeBoss == 2) {
 						for (int i = 0; i < 5; i++) {
 							boolean sk = timePointer > 0 && keyPoint == mValueHotKey[i];
 							// Boss layout: slot 2 is the centre button and slots 0, 1, 3, 4 use
@@ -1233,7 +1233,7 @@ public class PaintInfoGameScreen {
 					HotKey hkey = Player.mhotkey[Player.levelTab][2];
 					// When checkGiaoTiep holds, the centre shows the interaction icon instead of
 					// hotkey 2.
-					if (GameScreen.player.checkGiaoTiep()) {
+					if (GameScreen_2.player.checkGiaoTiep()) {
 						g.drawImage(AvMain.imgicongt, xPointKill + hShowInGame, yPointKill, 3, false);
 					} else if (hkey != null && hkey.type == HotKey.SKILL) {
 						Skill skill = MainListSkill.getSkillFormId(hkey.id);
@@ -1350,8 +1350,8 @@ public class PaintInfoGameScreen {
 							// A skill fires directly, but only with a target. Any other slot fakes
 							// its key: slot 2 presses 5, slots 0, 1, 3, 4 press 1, 3, 7, 9.
 							if (hkey.type == HotKey.SKILL) {
-								if (GameScreen.ObjFocus != null) {
-									GameScreen.player.setActionHotKey(ku, false);
+								if (GameScreen_2.ObjFocus != null) {
+									GameScreen_2.player.setActionHotKey(ku, false);
 								}
 							} else {
 								keyPoint = ku == 2 ? 5 : mKeySkill[ku > 1 ? ku - 1 : ku];
@@ -1427,15 +1427,15 @@ public class PaintInfoGameScreen {
 				}
 				for (int i = 0; i < LoadMap.vecPointChange.size(); i++) {
 					Point p = (Point) LoadMap.vecPointChange.elementAt(i);
-					if (GameCanvas.isPoint(p.x - GameScreen.cameraMain.xCam - 12, p.y - GameScreen.cameraMain.yCam - 12, 24, 24)) {
-						GameScreen.player.toX = GameScreen.player.x;
-						GameScreen.player.toY = GameScreen.player.y;
+					if (GameCanvas.isPoint(p.x - GameScreen_2.cameraMain.xCam - 12, p.y - GameScreen_2.cameraMain.yCam - 12, 24, 24)) {
+						GameScreen_2.player.toX = GameScreen_2.player.x;
+						GameScreen_2.player.toY = GameScreen_2.player.y;
 						// Walking to a map exit uses a path of at most 16 steps. Anything longer
 						// is dropped.
-						posTam = GameCanvas.game.updateFindRoad(p.x / LoadMap.wTile, p.y / LoadMap.wTile, GameScreen.player.x / LoadMap.wTile, GameScreen.player.y / LoadMap.wTile, 16);
+						posTam = GameCanvas.game.updateFindRoad(p.x / LoadMap.wTile, p.y / LoadMap.wTile, GameScreen_2.player.x / LoadMap.wTile, GameScreen_2.player.y / LoadMap.wTile, 16);
 						if (posTam != null && posTam.length > 16)
 							posTam = null;
-						GameScreen.player.posTransRoad = posTam;
+						GameScreen_2.player.posTransRoad = posTam;
 						Player.xFocus = p.x;
 						Player.yFocus = p.y;
 						Player.timeFocus = 9;
@@ -1510,21 +1510,21 @@ public class PaintInfoGameScreen {
 		}
 		if (isLevelPoint && GameCanvas.currentScreen == GameCanvas.game) {
 			if (GameCanvas.isPointerMove) {
-				if (!GameScreen.isMoveCamera) {
+				if (!GameScreen_2.isMoveCamera) {
 					// Dragging more than 36 px on either axis turns a tap into a camera drag. The
 					// next menu tap then only ends the drag (see selectPointer case 0).
 					if ((CRes.abs(GameCanvas.px - GameCanvas.pxLast) > 36 || CRes.abs(GameCanvas.py - GameCanvas.pyLast) > 36)) {
-						GameScreen.isMoveCamera = true;
+						GameScreen_2.isMoveCamera = true;
 					}
 				}
-				GameScreen.xMoveCam = GameCanvas.px - GameCanvas.pxLast;
-				GameScreen.yMoveCam = GameCanvas.py - GameCanvas.pyLast;
-				GameScreen.timeResetCam = 40;
+				GameScreen_2.xMoveCam = GameCanvas.px - GameCanvas.pxLast;
+				GameScreen_2.yMoveCam = GameCanvas.py - GameCanvas.pyLast;
+				GameScreen_2.timeResetCam = 40;
 			} else if (GameCanvas.isPointerDown) {
-				GameScreen.xCur = GameScreen.cameraMain.xCam;
-				GameScreen.yCur = GameScreen.cameraMain.yCam;
-				GameScreen.xMoveCam = 0;
-				GameScreen.yMoveCam = 0;
+				GameScreen_2.xCur = GameScreen_2.cameraMain.xCam;
+				GameScreen_2.yCur = GameScreen_2.cameraMain.yCam;
+				GameScreen_2.xMoveCam = 0;
+				GameScreen_2.yMoveCam = 0;
 			}
 		}
 	}
@@ -1537,18 +1537,18 @@ public class PaintInfoGameScreen {
 		if (GameCanvas.isPointerSelect) {
 			if (!isLevelPoint) {
 				// touching the skill or move pad does not count as a map tap
-				if ((GameCanvas.isPoint(xPointKill - lSkill - 25, yPointKill - lSkill - 25, 50 + lSkill * 2, 50 + lSkill * 2) || GameCanvas.isPoint(xPointMove - wArrowMove - 30, yPointMove - wArrowMove - 30, 60 + wArrowMove * 2, 60 + wArrowMove * 2)) && GameScreen.player.Action != 4) {
+				if ((GameCanvas.isPoint(xPointKill - lSkill - 25, yPointKill - lSkill - 25, 50 + lSkill * 2, 50 + lSkill * 2) || GameCanvas.isPoint(xPointMove - wArrowMove - 30, yPointMove - wArrowMove - 30, 60 + wArrowMove * 2, 60 + wArrowMove * 2)) && GameScreen_2.player.Action != 4) {
 					GameCanvas.isPointerSelect = false;
 					GameCanvas.isPointerDown = false;
 					return;
 				}
 			}
-			int xPre = GameCanvas.px + GameScreen.cameraMain.xCam;
-			int yPre = GameCanvas.py + GameScreen.cameraMain.yCam;
+			int xPre = GameCanvas.px + GameScreen_2.cameraMain.xCam;
+			int yPre = GameCanvas.py + GameScreen_2.cameraMain.yCam;
 			MainObject temp = null;
 			// Objects are picked only within wFocus - 15 px of the player, or always while Action
 			// is 4. No object is picked while focused on a typeBoss 2 object.
-			if (!(GameScreen.ObjFocus != null && GameScreen.ObjFocus.typeBoss == 2) && (MainObject.getDistance(xPre, yPre, GameScreen.player.x,GameScreen.player.y) <= GameScreen.player.wFocus - 15 || GameScreen.player.Action == 4)) {
+			if (!(GameScreen_2.ObjFocus != null && GameScreen_2.ObjFocus.typeBoss == 2) && (MainObject.getDistance(xPre, yPre, GameScreen_2.player.x,GameScreen_2.player.y) <= GameScreen_2.player.wFocus - 15 || GameScreen_2.player.Action == 4)) {
 				temp = setObjectNear(xPre, yPre);
 				if (temp != null && temp.typeObject != 1 && Player.isAutoFire == 1) {
 					Player.setCurAutoFire();
@@ -1562,13 +1562,13 @@ public class PaintInfoGameScreen {
 						return;
 					} else {
 						temp.timeStand = 5;
-						GameScreen.ObjFocus = temp;
+						GameScreen_2.ObjFocus = temp;
 						GameCanvas.isPointerSelect = false;
-						int le = MainObject.getDistance(temp.x, temp.y, GameScreen.player.x, GameScreen.player.y);
-						if (le <= GameScreen.player.wFocus) {
-							GameScreen.player.setPointFocus();
+						int le = MainObject.getDistance(temp.x, temp.y, GameScreen_2.player.x, GameScreen_2.player.y);
+						if (le <= GameScreen_2.player.wFocus) {
+							GameScreen_2.player.setPointFocus();
 							isPaintInfoFocus = true;
-							GameScreen.addEffectKill(68, GameScreen.player.ID, (byte) 0, GameScreen.ObjFocus.ID, GameScreen.ObjFocus.typeObject, 0, GameScreen.ObjFocus.hp, (byte) (GameScreen.ObjFocus.typeObject == 1 ? 0 : 1));
+							GameScreen_2.addEffectKill(68, GameScreen_2.player.ID, (byte) 0, GameScreen_2.ObjFocus.ID, GameScreen_2.ObjFocus.typeObject, 0, GameScreen_2.ObjFocus.hp, (byte) (GameScreen_2.ObjFocus.typeObject == 1 ? 0 : 1));
 							posTam = null;
 						}
 						if (GameCanvas.isPointerSelect) {
@@ -1577,10 +1577,10 @@ public class PaintInfoGameScreen {
 							if (vitri == -1 || vitri == 1) {
 								posTam = null;
 							} else {
-								GameScreen.player.toX = GameScreen.player.x;
-								GameScreen.player.toY = GameScreen.player.y;
+								GameScreen_2.player.toX = GameScreen_2.player.x;
+								GameScreen_2.player.toY = GameScreen_2.player.y;
 								// Tap paths are capped at 100 steps.
-								posTam = GameCanvas.game.updateFindRoad(xPre / LoadMap.wTile, yPre / LoadMap.wTile, GameScreen.player.x / LoadMap.wTile, GameScreen.player.y / LoadMap.wTile, 100);
+								posTam = GameCanvas.game.updateFindRoad(xPre / LoadMap.wTile, yPre / LoadMap.wTile, GameScreen_2.player.x / LoadMap.wTile, GameScreen_2.player.y / LoadMap.wTile, 100);
 								if (posTam != null && posTam.length > 100) {
 									posTam = null;
 								}
@@ -1593,7 +1593,7 @@ public class PaintInfoGameScreen {
 
 					}
 				} else {
-					if (GameScreen.player.Action == 4) {
+					if (GameScreen_2.player.Action == 4) {
 						return;
 					}
 					int vitri = (GameCanvas.loadmap.getTile(xPre, yPre));
@@ -1601,15 +1601,15 @@ public class PaintInfoGameScreen {
 						posTam = null;
 						GameCanvas.isPointerSelect = false;
 					} else {
-						GameScreen.player.toX = GameScreen.player.x;
-						GameScreen.player.toY = GameScreen.player.y;
-						posTam = GameCanvas.game.updateFindRoad(xPre / LoadMap.wTile, yPre / LoadMap.wTile, GameScreen.player.x / LoadMap.wTile, GameScreen.player.y / LoadMap.wTile, 100);
+						GameScreen_2.player.toX = GameScreen_2.player.x;
+						GameScreen_2.player.toY = GameScreen_2.player.y;
+						posTam = GameCanvas.game.updateFindRoad(xPre / LoadMap.wTile, yPre / LoadMap.wTile, GameScreen_2.player.x / LoadMap.wTile, GameScreen_2.player.y / LoadMap.wTile, 100);
 						if (posTam != null && posTam.length > 100) {
 							posTam = null;
 						}
 						// A delay of 1 hands the path over in this same call. A delay of 3 hands
 						// it over on the third call, so a player already walking switches at once.
-						if (GameScreen.player.posTransRoad != null) {
+						if (GameScreen_2.player.posTransRoad != null) {
 							timeMove = 1;
 						} else
 							timeMove = 3;
@@ -1624,7 +1624,7 @@ public class PaintInfoGameScreen {
 						vecfocus.removeAllElements();
 						// Tapping the current target again fires the centre skill instead of
 						// walking.
-						if (GameScreen.ObjFocus == temp) {
+						if (GameScreen_2.ObjFocus == temp) {
 							if (Player.mhotkey[Player.levelTab][2].type == HotKey.SKILL) {
 								GameCanvas.keyMyPressed[25] = true;
 								GameCanvas.keyMyPressed[5] = true;
@@ -1636,7 +1636,7 @@ public class PaintInfoGameScreen {
 								return;
 							}
 							temp.timeStand = 5;
-							GameScreen.ObjFocus = temp;
+							GameScreen_2.ObjFocus = temp;
 						}
 						GameCanvas.isPointerSelect = false;
 					}
@@ -1648,12 +1648,12 @@ public class PaintInfoGameScreen {
 			// 2 and with no current quest.
 			if (timeMove > 0) {// tự move
 				if (timeMove == 1) {
-					if (posTam != null && GameScreen.player.Action != 4 && GameScreen.player.Action != 2 && GameScreen.player.currentQuest == null) {
-						GameScreen.player.xStopMove =GameScreen.player.yStopMove= 0;
-						if (GameScreen.player.posTransRoad != null)
-							GameScreen.player.countAutoMove = 1;
-						GameScreen.player.resetMove();
-						GameScreen.player.posTransRoad = posTam;
+					if (posTam != null && GameScreen_2.player.Action != 4 && GameScreen_2.player.Action != 2 && GameScreen_2.player.currentQuest == null) {
+						GameScreen_2.player.xStopMove =GameScreen_2.player.yStopMove= 0;
+						if (GameScreen_2.player.posTransRoad != null)
+							GameScreen_2.player.countAutoMove = 1;
+						GameScreen_2.player.resetMove();
+						GameScreen_2.player.posTransRoad = posTam;
 						posTam = null;
 						Player.timeFocus = 9;
 						if (Player.timeResetAuto <= 0 && Player.isAutoFire == 1)
@@ -1675,11 +1675,11 @@ public class PaintInfoGameScreen {
 		MainObject temp2 = null;
 		int le = 40;
 		boolean isSet = false;
-		for (int j = 0; j < GameScreen.Vecplayers.size(); j++) {
-			MainObject objtem = (MainObject) GameScreen.Vecplayers.elementAt(j);
+		for (int j = 0; j < GameScreen_2.Vecplayers.size(); j++) {
+			MainObject objtem = (MainObject) GameScreen_2.Vecplayers.elementAt(j);
 			// In arena maps only players of another typePk, or objects of typeObject 2, can be
 			// picked.
-			boolean isAddAll = (GameScreen.infoGame.isMapArena(GameCanvas.loadmap.idMap) ? (objtem.typePk != GameScreen.player.typePk && objtem != null && objtem != GameScreen.player && objtem.typeObject != 9 && !objtem.isLuaThieng() && objtem.typeObject != 10 && !objtem.isDongBang) || objtem.typeObject == 2 : objtem != null && objtem != GameScreen.player && objtem.typeObject != 9 && !objtem.isDongBang && objtem.typeObject != 10 && !objtem.isThacNuoc() && !objtem.isLuaThieng());
+			boolean isAddAll = (GameScreen_2.infoGame.isMapArena(GameCanvas.loadmap.idMap) ? (objtem.typePk != GameScreen_2.player.typePk && objtem != null && objtem != GameScreen_2.player && objtem.typeObject != 9 && !objtem.isLuaThieng() && objtem.typeObject != 10 && !objtem.isDongBang) || objtem.typeObject == 2 : objtem != null && objtem != GameScreen_2.player && objtem.typeObject != 9 && !objtem.isDongBang && objtem.typeObject != 10 && !objtem.isThacNuoc() && !objtem.isLuaThieng());
 			if (!isAddAll || (objtem.Action == 4 && objtem.typeObject == 1)) {
 				continue;
 			}
@@ -1762,7 +1762,7 @@ public class PaintInfoGameScreen {
 		switch (i) {
 		case 5:
 			mSound.playSound(41, mSound.volumeSound);
-			GameScreen.gI().cmdQuickChat.perform();
+			GameScreen_2.gI().cmdQuickChat.perform();
 			break;
 		case -1:
 			if (numMess > 0) {
@@ -1794,10 +1794,10 @@ public class PaintInfoGameScreen {
 			}
 			break;
 		case 0:
-			if (GameScreen.isMoveCamera) {
-				GameScreen.isMoveCamera = false;
+			if (GameScreen_2.isMoveCamera) {
+				GameScreen_2.isMoveCamera = false;
 			} else {
-				GameScreen.gI().cmdMenu.perform();
+				GameScreen_2.gI().cmdMenu.perform();
 			}
 			break;
 		case 1:
@@ -1810,14 +1810,14 @@ public class PaintInfoGameScreen {
 				hClip = 0;
 				return;
 			}
-			GameScreen.gI().cmdQuickChat.perform();
+			GameScreen_2.gI().cmdQuickChat.perform();
 			timeDownChat = -1;
 			hClip = 0;
 			break;
 		case 2:
 			// A tab switch cannot start while one is running, or while focused on a typeBoss 2
 			// object.
-			if (!(GameScreen.ObjFocus != null && GameScreen.ObjFocus.typeBoss == 2)) {
+			if (!(GameScreen_2.ObjFocus != null && GameScreen_2.ObjFocus.typeBoss == 2)) {
 				if (timeChange == 0) {
 					mSound.playSound(41, mSound.volumeSound);
 					timeChange = 1;
@@ -1826,7 +1826,7 @@ public class PaintInfoGameScreen {
 			}
 			break;
 		case 3:
-			if (GameScreen.ObjFocus != null)
+			if (GameScreen_2.ObjFocus != null)
 				Player.cmdNextFocus.perform();
 			break;
 		case 4:
@@ -1841,7 +1841,7 @@ public class PaintInfoGameScreen {
 		if(Player.party != null) {
 			for (int i = 0; i < Player.party.vecPartys.size(); i++) {
 				ObjectParty obj = (ObjectParty) Player.party.vecPartys.elementAt(i);
-				if (obj.name.compareTo(GameScreen.player.name) != 0)
+				if (obj.name.compareTo(GameScreen_2.player.name) != 0)
 					if (obj.isRemove == false) {
 
 					}
@@ -1941,10 +1941,10 @@ public class PaintInfoGameScreen {
 	}
 
 	/**
-	 * The duel layout follows GameScreen.isShowHoiSinh, not a map id.
+	 * The duel layout follows GameScreen_2.isShowHoiSinh, not a map id.
 	 */
 	public boolean isMapThachdau() {
-		return GameScreen.isShowHoiSinh;
+		return GameScreen_2.isShowHoiSinh;
 	}
 
 	public boolean isMapchienthanh() {
@@ -2041,7 +2041,7 @@ public class PaintInfoGameScreen {
 		int f = GameCanvas.gameTick / 3 % 3;
 		int id = typePaint[4];
 		imgArenaIcon.drawFrame(id, xbegin, ybegin - h2, 0, 3, g);
-		AvMain.Font3dWhite(g, GameScreen.player.markKiller + "", xbegin + h3, ybegin - h2 - 3, 0);
+		AvMain.Font3dWhite(g, GameScreen_2.player.markKiller + "", xbegin + h3, ybegin - h2 - 3, 0);
 		for (int i = 0; i < totalHouse.length; i++) {
 			if (totalHouse[i] > 0) {
 				AvMain.fraPk.drawFrame(typePK[i] * 3 + f, xbegin, ybegin + h1 * i + 2, 0, 3, g);
@@ -2078,13 +2078,13 @@ public class PaintInfoGameScreen {
 				eff.x += 2;
 				
 				eff.paint(g);
-				GameScreen.player.dyWater = 0;
-				GameScreen.player.Action=0;
-				GameScreen.player.Direction=3;
-				GameScreen.player.x = eff.x + 30;
-				GameScreen.player.y = eff.y - 40;
-				GameScreen.player.updateActionPerson();
-				GameScreen.player.paintPlayer(g, -1);
+				GameScreen_2.player.dyWater = 0;
+				GameScreen_2.player.Action=0;
+				GameScreen_2.player.Direction=3;
+				GameScreen_2.player.x = eff.x + 30;
+				GameScreen_2.player.y = eff.y - 40;
+				GameScreen_2.player.updateActionPerson();
+				GameScreen_2.player.paintPlayer(g, -1);
 				if (eff.x > 1200) {
 					ShipScr.gI().typeMap = 1;
 					ShipScr.gI().Show();
@@ -2101,13 +2101,13 @@ public class PaintInfoGameScreen {
 			} else {
 				eff.x += 2;
 				eff.paint(g);
-				GameScreen.player.dyWater = 0;
-				GameScreen.player.Action=0;
-				GameScreen.player.Direction=3;
-				GameScreen.player.x = eff.x + 30;
-				GameScreen.player.y = eff.y - 40;
-				GameScreen.player.updateActionPerson();
-				GameScreen.player.paintPlayer(g, -1);
+				GameScreen_2.player.dyWater = 0;
+				GameScreen_2.player.Action=0;
+				GameScreen_2.player.Direction=3;
+				GameScreen_2.player.x = eff.x + 30;
+				GameScreen_2.player.y = eff.y - 40;
+				GameScreen_2.player.updateActionPerson();
+				GameScreen_2.player.paintPlayer(g, -1);
 				if (eff.x > 480) {
 					ShipScr.gI().typeMap = 3;
 					ShipScr.gI().Show();
@@ -2122,8 +2122,8 @@ public class PaintInfoGameScreen {
 			return;
 		}
 		// Shows the player's position in tiles.
-		xPos_minimap = GameScreen.player.x/LoadMap.wTile;
-		yPos_minimap = GameScreen.player.y/LoadMap.wTile;
+		xPos_minimap = GameScreen_2.player.x/LoadMap.wTile;
+		yPos_minimap = GameScreen_2.player.y/LoadMap.wTile;
 
 		mFont.tahoma_7_yellow.drawString(g, xPos_minimap+":"+yPos_minimap, (xBp), yBp, 1, false);
 	}

@@ -80,11 +80,11 @@ public class SelectCharScreen extends MainScreen {
         this.isSelect = false;
         this.isSend = false;
         Player.isNewPlayer = false;
-        GameScreen.Vecplayers.removeAllElements();
+        GameScreen_2.Vecplayers.removeAllElements();
         super.Show();
         SelectCharScreen.isSelectOk = false;
         GameCanvas.saveImage.start();
-        GameScreen.infoGame.setNameServer(mSystem.listServer[GameCanvas.IndexServer][0]);
+        GameScreen_2.infoGame.setNameServer(mSystem.listServer[GameCanvas.IndexServer][0]);
         GameCanvas.countLogin = 0;
     }
 
@@ -100,7 +100,7 @@ public class SelectCharScreen extends MainScreen {
                 // Going back to login also closes the session and replaces the player with a
                 // placeholder, so nothing from this account remains.
                 Session_ME.gI().close();
-                GameScreen.player = new Player(0, (byte) 0, "unname", 0, 0);
+                GameScreen_2.player = new Player(0, (byte) 0, "unname", 0, 0);
                 break;
         }
         super.commandTab(index, subIndex);
@@ -132,7 +132,7 @@ public class SelectCharScreen extends MainScreen {
         }
         BackGround.paint_CloudOnLogo(g);
 
-        GameScreen.infoGame.paintNameServer(g, mSystem.listServer[GameCanvas.IndexServer][0]);
+        GameScreen_2.infoGame.paintNameServer(g, mSystem.listServer[GameCanvas.IndexServer][0]);
         BackGround.paint_FloatingPlatform(g);
         BackGround.paint_StaticCloud(g);
         //paint nv dai dien
@@ -178,7 +178,7 @@ public class SelectCharScreen extends MainScreen {
 
 
     public void update() {
-        GameScreen.infoGame.updateInfoChar();
+        GameScreen_2.infoGame.updateInfoChar();
 
         // Slides the server bar open by 4 px per tick and clamps it at 20.
         if (LoginScreen.hShowServer < 20) {
@@ -230,7 +230,7 @@ public class SelectCharScreen extends MainScreen {
                         LoadMapScreen.isNextMap = false;
                         GameCanvas.load.Show();
                         isSend = true;
-                        GameScreen.help.Step = -1;
+                        GameScreen_2.help.Step = -1;
                         GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 2, null);
                         GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 1, null);
                         SelectCharScreen.reSelect = false;
@@ -269,7 +269,7 @@ public class SelectCharScreen extends MainScreen {
         LoadMapScreen.isNextMap = false;
         GameCanvas.load.Show();
         isSend = true;
-        GameScreen.help.Step = -1;
+        GameScreen_2.help.Step = -1;
         GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 2, null);
         GlobalService.gI().Save_RMS_Server((byte) 1, (byte) 1, null);
         SelectCharScreen.reSelect = false;

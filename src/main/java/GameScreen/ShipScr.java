@@ -72,13 +72,13 @@ public class ShipScr extends MainScreen {
                 center = null;
             }
         }
-        GameScreen.player.dyWater = 0;
-        GameScreen.player.Action = 0;
+        GameScreen_2.player.dyWater = 0;
+        GameScreen_2.player.Action = 0;
         // Keeps the player standing 30 px into the ship and 40 px above its line.
-        GameScreen.player.x = speed + xShip + 30;
-        GameScreen.player.y = yShip - 40;
-        GameScreen.player.Direction = 3;
-        GameScreen.player.updateActionPerson();
+        GameScreen_2.player.x = speed + xShip + 30;
+        GameScreen_2.player.y = yShip - 40;
+        GameScreen_2.player.Direction = 3;
+        GameScreen_2.player.updateActionPerson();
         super.update();
     }
 
@@ -122,7 +122,7 @@ public class ShipScr extends MainScreen {
         // ve thuyen
         paintShip(g);
         // ve nv
-        GameScreen.player.paintPlayer(g, -1);
+        GameScreen_2.player.paintPlayer(g, -1);
         BackGround.paint_SeaCloud(g);
         super.paint(g);
     }
@@ -138,7 +138,7 @@ public class ShipScr extends MainScreen {
         lastScreen = GameCanvas.game;
         super.Show();
         GameCanvas.clearAll();
-        GameScreen.infoGame.resetShip();
+        GameScreen_2.infoGame.resetShip();
     }
 
     public void updatekey() {

@@ -57,7 +57,7 @@ public class StoryScreen extends MainScreen {
                 for (; nquest < MainQuest.vecQuestList.size(); nquest++) {
                     ((MainQuest) MainQuest.vecQuestList.elementAt(nquest)).beginQuest();
                     // Only runs when at least one quest exists.
-                    GameScreen.player.Direction = 1;
+                    GameScreen_2.player.Direction = 1;
                 }
             }
         } else {

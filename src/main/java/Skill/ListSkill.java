@@ -249,7 +249,7 @@ public class ListSkill extends MainListSkill{
             }
         }else if(obj.fplash == frame){
             if(obj == GameScreen_2.player){
-                Skill_2 sk = getSkillFormId(index);
+                Skill sk = getSkillFormId(index);
                 // lastTime and GlobalCountdown are static, so one cooldown covers every skill of
                 // the player. The skill is sent only after the previous skill's performDur has
                 // passed. The local effect below is added either way.

@@ -19,7 +19,7 @@ import Model.AvMain;
 import Model.MainImage;
 import Model.T;
 
-public class Skill_2 {
+public class Skill {
 	
 	public static mHashtable hashImageSkill = new mHashtable();
 	public static final byte BUFF_ALL=0;
@@ -41,7 +41,7 @@ public class Skill_2 {
 	public byte typePaint;
 	public short performDur;
 	public byte subEff;
-	public Skill_2()
+	public Skill()
 	{
 		
 	}
@@ -214,7 +214,7 @@ public class Skill_2 {
 	 */
 	public static void resetContent() {
 		for (int i = 0; i <TabSkillsNew.vecPaintSkill.size(); i++) {
-			Skill_2 skill=(Skill_2) TabSkillsNew.vecPaintSkill.elementAt(i);
+			Skill skill=(Skill) TabSkillsNew.vecPaintSkill.elementAt(i);
 			skill.mcontent=null;
 		}
 		
