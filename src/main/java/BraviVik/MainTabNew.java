@@ -664,9 +664,9 @@ public class MainTabNew extends AvMain {
                     MainItem material = Item.getMaterial(infoditem.idimage);
                     if (material != null) {
                         if (mPlusContent != null && mPlusContent[0] != null) {
-                            material.paintItem_not_num(g, xCon + 4 + mPlusContent[0].length() * 5 + 3 + k * 15 + 1, yinfo - GameCanvas.hText / 2 + 1 + (mPlusContent.length == 1 ? GameCanvas.hText : 0), 21, 1, 0);
+                            material.paintItem_notnum(g, xCon + 4 + mPlusContent[0].length() * 5 + 3 + k * 15 + 1, yinfo - GameCanvas.hText / 2 + 1 + (mPlusContent.length == 1 ? GameCanvas.hText : 0), 21, 1, 0);
                         } else {
-                            material.paintItem_not_num(g, xIcon + xCon + k * 15, yinfo + GameCanvas.hText - 7, 21, 1, 0);
+                            material.paintItem_notnum(g, xIcon + xCon + k * 15, yinfo + GameCanvas.hText - 7, 21, 1, 0);
                         }
                     } else {
                         // The icon is skipped this frame; getMaterial is tried again on every
@@ -792,9 +792,9 @@ public class MainTabNew extends AvMain {
                     MainItem material = Item.getMaterial(infoditem.idimage);
                     if (material != null) {
                         if (mPlusContent != null && mPlusContent[0] != null) {
-                            material.paintItem_not_num(g, xlongwidth + 4 + mPlusContent[0].length() * 5 + 3 + k * 15 + 1, yinfo - GameCanvas.hText / 2 + 1 + (mPlusContent.length == 1 ? GameCanvas.hText : 0), 21, 1, 0);
+                            material.paintItem_notnum(g, xlongwidth + 4 + mPlusContent[0].length() * 5 + 3 + k * 15 + 1, yinfo - GameCanvas.hText / 2 + 1 + (mPlusContent.length == 1 ? GameCanvas.hText : 0), 21, 1, 0);
                         } else {
-                            material.paintItem_not_num(g, xlongwidth + 20 + k * 15, yinfo - GameCanvas.hText / 2 + GameCanvas.hText + 1, 21, 1, 0);
+                            material.paintItem_notnum(g, xlongwidth + 20 + k * 15, yinfo - GameCanvas.hText / 2 + GameCanvas.hText + 1, 21, 1, 0);
                         }
                     } else {
                         Item.put_Material(infoditem.idimage);

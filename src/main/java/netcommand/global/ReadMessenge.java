@@ -963,6 +963,9 @@ public class ReadMessenge extends AvMain {
             monster.maxHp = maxhpMonster;
             monster.isInfo = true;
             monster.setLvmonster(lvlMonster);
+            // The catalogue keeps this kind's hp and level, so the next monsters of it start with them.
+            CatalogyMonster cm = MainMonster.getCatalogyMonster(monster.catalogyMonster);
+            if (cm != null) { cm.maxHp = maxhpMonster; cm.lv = lvlMonster; }
             monster.timeReveice = timeRe;
             // Negative timeRe values select the boss type. -3, -4 and -5 carry extra fields that
             // sit before the clan block, so they must be read here.
