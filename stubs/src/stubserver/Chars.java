@@ -55,8 +55,8 @@ final class Chars implements World.Area {
         w.maps.leave(s);
         s.ch = c;
         w.templates.sendOnce(s);
+        mainInfo(s); // before the skills: Skill_List fills the player's skill tab that mainCharInfo makes
         w.templates.sendSkills(s, c);
-        mainInfo(s);
         s.send(Cmd.CHAR_WEARING, wearing(c));
         inventory(s, 4, c.potions);
         inventory(s, 7, c.materials);

@@ -14,8 +14,8 @@ import Model.FrameImage;
  * A command: a caption with an id (indexMenu, subIndex) and whom it reaches. perform() runs its
  * action if it has one; else it calls its owner (Pointer) with commandPointer(index, payload or
  * subIndex); a command built without an owner reaches commandTab(index, subIndex) of what shows
- * it: the open dialog, else the sub-dialog, else the chat bar while shown, else the current
- * screen. Once setPos has placed it, it is a button that paints and hit-tests itself there.
+ * it: the open dialog or the sub-dialog when it is one of theirs, else the chat bar while shown,
+ * else the current screen. Once setPos has placed it, it is a button that paints and hit-tests itself there.
  */
 public class iCommand {
     /** Work a command runs instead of calling an owner. */
@@ -74,13 +74,20 @@ public class iCommand {
                 Pointer.commandPointer(indexMenu, subIndex);
             }
         } else {
-            AvMain shower = GameCanvas.currentDialog != null ? GameCanvas.currentDialog
-                    : GameCanvas.subDialog != null ? GameCanvas.subDialog
+            AvMain shower = shows(GameCanvas.currentDialog) ? GameCanvas.currentDialog
+                    : shows(GameCanvas.subDialog) ? GameCanvas.subDialog
                     : ChatTextField.isShow ? ChatTextField.gI() : GameCanvas.currentScreen;
             if (shower != null) {
                 shower.commandTab(indexMenu, subIndex);
             }
         }
+    }
+
+    /** Whether dialog d shows this command: a soft key of its, or a choice or the hint's next of a MsgDialog. */
+    boolean shows(AvMain d) {
+        MsgDialog m = d instanceof MsgDialog ? (MsgDialog) d : null;
+        return d != null && (d.left == this || d.center == this || d.right == this
+                || m != null && (m.cmdNext == this || m.vecCmd != null && m.vecCmd.contains(this)));
     }
 
     /** Places the button centred at (x, y); fra null means the default button, caption "" an icon only. */

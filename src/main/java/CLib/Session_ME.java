@@ -10,7 +10,8 @@ import net.Message;
 
 /**
  * The one connection to the game server. Frames, both ways: [byte command][int length][payload].
- * connect runs on its own thread, which then reads frames and hands each to the handler.
+ * connect runs on its own thread, which then reads frames and hands each to the handler (under
+ * GameCanvas's frame lock).
  */
 public class Session_ME implements ISession {
     private static Session_ME instance;
@@ -18,6 +19,8 @@ public class Session_ME implements ISession {
     private IMessageHandler handler;
     private mSocket sc;
     private DataOutputStream dos;
+    /** GameCanvas.update/paint hold it: a handler never changes the world in the middle of a frame. */
+    private static final Class<?> LOCK = Main.GameCanvas.class;
 
     public static Session_ME gI() {
         if (instance == null) instance = new Session_ME();
@@ -33,7 +36,7 @@ public class Session_ME implements ISession {
         Thread t = new Thread(() -> {
             mSocket s = new mSocket(host, port);
             if (s.s == null) {
-                handler.onConnectionFail();
+                synchronized (LOCK) { handler.onConnectionFail(); }
                 return;
             }
             DataInputStream in = s.getInputStream();
@@ -42,7 +45,7 @@ public class Session_ME implements ISession {
                 dos = s.getOutputStream();
                 connected = true;
             }
-            handler.onConnectOK();
+            synchronized (LOCK) { handler.onConnectOK(); }
             read(s, in);
         }, "Session_ME");
         t.setDaemon(true);
@@ -56,7 +59,7 @@ public class Session_ME implements ISession {
                 byte cmd = in.readByte();
                 byte[] data = new byte[in.readInt()];
                 in.readFully(data);
-                handler.onMessage(new Message(cmd, data));
+                synchronized (LOCK) { handler.onMessage(new Message(cmd, data)); }
             }
         } catch (Exception e) {
             if (!(e instanceof java.io.IOException)) e.printStackTrace(); // a handler's fault
@@ -65,7 +68,7 @@ public class Session_ME implements ISession {
                 lost = sc == s;
                 if (lost) close();
             }
-            if (lost) handler.onDisconnected();
+            if (lost) synchronized (LOCK) { handler.onDisconnected(); }
         }
     }
 

@@ -2858,6 +2858,8 @@ public class ReadMessenge extends AvMain {
                 GameCanvas.createChar.Show((byte) 0);
             } else {
                 GameCanvas.selectChar.Show();
+                // the list is also CREATE_CHAR's answer: it ends CreateChar's wait dialog
+                GameCanvas.end_Dialog();
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -1,0 +1,136 @@
+package host;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import CLib.mSound;
+import Main.GameCanvas;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import com.fensadex.knightage.TemCanvas;
+import com.fensadex.knightage.TemMidlet;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/**
+ * The host's part of the start: builds TemMidlet, runs its frames itself (TemCanvas's loop
+ * stopped) and plays the script named by -Dscript, one command a line (see README):
+ * tap X Y | key CODE | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Driver {
+    static Bitmap screen;
+
+    @Test
+    public void run() throws Exception {
+        start();
+        for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
+            String[] a = line.trim().split(" ", 2);
+            if (a[0].isEmpty() || a[0].startsWith("#")) continue;
+            System.out.println("script: " + line);
+            String arg = a.length > 1 ? a[1] : "";
+            switch (a[0]) {
+                case "tap": tap(Integer.parseInt(arg.split(" ")[0]), Integer.parseInt(arg.split(" ")[1])); break;
+                case "key": key(arg.length() == 1 ? arg.charAt(0) : Integer.parseInt(arg)); break;
+                case "type": type(arg); break;
+                case "wait": frames(Integer.parseInt(arg)); break;
+                case "waitfor": waitfor(arg); break;
+                case "shot": shot(arg); break;
+                default: throw new IllegalArgumentException(line);
+            }
+        }
+    }
+
+    /** TemMidlet as Android starts it, with the frame thread stopped: frames are run by frame(). */
+    public static void start() {
+        Robolectric.buildActivity(TemMidlet.class).setup();
+        TemCanvas.instance.stopLoop();
+        // Robolectric's MediaPlayer stand-in fails a seek on a player without a data source
+        mSound.isMusic = false;
+        idle();
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TemCanvas.DELAY));
+    }
+
+    /** n frames as TemCanvas's loop runs them: an update and a paint every 50 ms of the clock. */
+    public static void frames(int n) throws InterruptedException {
+        for (int i = 0; i < n; i++) {
+            long t = System.currentTimeMillis();
+            GameCanvas.update();
+            paint();
+            idle();
+            Thread.sleep(Math.max(1, TemCanvas.DELAY - (System.currentTimeMillis() - t)));
+        }
+    }
+
+    public static void tap(int x, int y) throws InterruptedException {
+        GameCanvas.pointerPressed(x, y);
+        frames(1);
+        GameCanvas.pointerReleased(x, y);
+        frames(2);
+    }
+
+    public static void key(int code) throws InterruptedException {
+        GameCanvas.keyPressed(code);
+        frames(1);
+        GameCanvas.keyReleased(code);
+        frames(1);
+    }
+
+    /** Into the edit box that a tap on a text field opened (in place of its text), then Done; keys when none is open. */
+    public static void type(String text) throws InterruptedException {
+        for (int i = 0; i < 100 && (TemMidlet.currentEditText == null || TemMidlet.currentEditText.getParent() == null); i++)
+            frames(1);
+        if (TemMidlet.currentEditText == null) {
+            for (char c : text.toCharArray()) key(c);
+            return;
+        }
+        TemMidlet.currentEditText.getText().replace(0, TemMidlet.currentEditText.length(), text);
+        TemMidlet.currentEditText.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        for (int i = 0; i < 100 && TemMidlet.currentEditText != null; i++)
+            frames(1);
+    }
+
+    /** Frames until the current screen is of the named class (simple name); fails after 60 s. */
+    public static void waitfor(String screen) throws InterruptedException {
+        for (int i = 0; i < 1200; i++) {
+            if (GameCanvas.currentScreen != null && GameCanvas.currentScreen.getClass().getSimpleName().equals(screen))
+                return;
+            frames(1);
+        }
+        throw new AssertionError("no " + screen + " on screen; it shows " + GameCanvas.currentScreen);
+    }
+
+    /** The activity's whole view: the game and any open edit box. */
+    static Bitmap paint() {
+        android.view.View v = TemMidlet.mainView;
+        if (screen == null)
+            screen = Bitmap.createBitmap(v.getWidth(), v.getHeight(), Bitmap.Config.ARGB_8888);
+        v.draw(new Canvas(screen));
+        return screen;
+    }
+
+    /** The screen as a PNG. */
+    public static void shot(String file) throws Exception {
+        Bitmap b = paint();
+        File f = new File(file).getAbsoluteFile();
+        f.getParentFile().mkdirs();
+        try (FileOutputStream o = new FileOutputStream(f)) {
+            b.compress(Bitmap.CompressFormat.PNG, 100, o);
+        }
+    }
+}
