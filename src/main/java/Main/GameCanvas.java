@@ -228,6 +228,7 @@ public class GameCanvas {
 		if (d != null && d.length > 0)
 			IndexRes = d[0];
 		d = CRes.loadRMS("user_pass");
+		LoginScreen.username = LoginScreen.password = "";
 		if (d != null) {
 			try {
 				DataInputStream in = new DataInputStream(new ByteArrayInputStream(d));

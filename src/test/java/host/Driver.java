@@ -62,6 +62,28 @@ public class Driver {
         idle();
     }
 
+    /** TemMidlet started against the stand-in, logged in as user / 123456, and on the map with its first character. */
+    public static void enterWorld(stubserver.StubServer server, String user) throws InterruptedException {
+        GameCanvas.linkIP = "http://127.0.0.1:" + server.httpPort() + "/serverlist";
+        start();
+        waitfor("List_Ip_Server_Screen");
+        tap(320, 194);
+        waitfor("LoginScreen");
+        tap(320, 180);
+        type(user);
+        tap(320, 216);
+        type("123456");
+        tap(320, 343);
+        waitfor("SelectCharScreen");
+        tap(240, 285);
+        for (int i = 0; i < 100 && !(GameCanvas.currentScreen instanceof GameScreen.GameScreen_2); i++) {
+            if (GameCanvas.currentScreen instanceof GameScreen.StoryScreen) tap(320, 329);
+            frames(10);
+        }
+        waitfor("GameScreen_2");
+        frames(20);
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TemCanvas.DELAY));
     }
