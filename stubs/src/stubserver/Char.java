@@ -17,6 +17,8 @@ final class Char {
     int exp, hp, mp, health = 100;
     /** Map id and position in pixels. */
     int map, x, y;
+    /** Area (copy) of the map the character is in, 0..MapAreas.N-1. */
+    int area;
     final short[] base, bonus = new short[4];
     final byte[] skills = new byte[SKILLS];
     /** Wear id per equipment slot, -1 = nothing worn. */

@@ -61,6 +61,7 @@ final class Chars implements World.Area {
         inventory(s, 4, c.potions);
         inventory(s, 7, c.materials);
         w.maps.enter(s, c.map, c.x / 24, c.y / 24);
+        w.chat.enter(s);
     }
 
     /** MAIN_CHAR_INFO, in mainCharInfo's order. */

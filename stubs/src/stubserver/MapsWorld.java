@@ -97,11 +97,11 @@ final class MapsWorld implements World.Area {
         return null;
     }
 
-    /** The sessions whose characters stand on the map, but s. */
+    /** The sessions whose characters stand on the map (in s's area), but s. */
     List<Session> others(Session s, int map) {
         List<Session> r = new ArrayList<>();
         for (Session o : w.sessions) {
-            if (o != s && o.inMap && o.ch.map == map) {
+            if (o != s && o.inMap && o.ch.map == map && (s == null || o.ch.area == s.ch.area)) {
                 r.add(o);
             }
         }
@@ -124,6 +124,7 @@ final class MapsWorld implements World.Area {
         c.map = map;
         c.x = tx * 24;
         c.y = ty * 24;
+        c.area = 0;
         Out o = new Out().s(map).s(tx).s(ty).s(map).u(MapData.name(map)).blob(MapData.map(map));
         o.b(-1).blob(MapData.items(map));
         int[][] gates = MapData.gates(map);

@@ -3,6 +3,7 @@
 package stubserver;
 
 final class Session {
+    /** The client's connection; null for the stand-in's own player (Wanderer), to whom nothing is sent. */
     final Conn conn;
     Accounts.Account account;
     /** The character in the world, or null before a character is selected. */
@@ -17,6 +18,8 @@ final class Session {
     }
 
     void send(byte cmd, Out o) {
-        conn.send(cmd, o.bytes());
+        if (conn != null) {
+            conn.send(cmd, o.bytes());
+        }
     }
 }

@@ -25,6 +25,9 @@ public class World implements Handler {
     final Chars chars = new Chars(this);
     final MapsWorld maps = new MapsWorld(this);
     final Images images = new Images(this);
+    final MapAreas mapAreas = new MapAreas(this);
+    final Chat chat = new Chat(this);
+    final Wanderer wanderer = new Wanderer(this);
 
     void on(Area a, byte... cmds) {
         for (byte c : cmds) {

@@ -246,15 +246,14 @@ public class GameScreen_2 extends MainScreen {
             if (depth[c] >= maxLen) {
                 continue;
             }
-            for (int dy = -1; dy <= 1; dy++) {
-                for (int dx = -1; dx <= 1; dx++) {
-                    int nx = cx + dx, ny = cy + dy;
-                    if ((dx != 0 || dy != 0) && canWalk(nx, ny) && prev[ny * w + nx] == -1
-                            && (dx == 0 || dy == 0 || canWalk(cx + dx, cy) && canWalk(cx, cy + dy))) {
-                        prev[ny * w + nx] = c;
-                        depth[ny * w + nx] = depth[c] + 1;
-                        queue[tail++] = ny * w + nx;
-                    }
+            // straight steps first, so that of the paths with the fewest steps a straight one is kept
+            for (int k = 0; k < 8; k++) {
+                int dx = STEP_X[k], dy = STEP_Y[k], nx = cx + dx, ny = cy + dy;
+                if (canWalk(nx, ny) && prev[ny * w + nx] == -1
+                        && (dx == 0 || dy == 0 || canWalk(cx + dx, cy) && canWalk(cx, cy + dy))) {
+                    prev[ny * w + nx] = c;
+                    depth[ny * w + nx] = depth[c] + 1;
+                    queue[tail++] = ny * w + nx;
                 }
             }
         }
@@ -267,6 +266,8 @@ public class GameScreen_2 extends MainScreen {
         }
         return path;
     }
+
+    static final int[] STEP_X = {1, -1, 0, 0, 1, 1, -1, -1}, STEP_Y = {0, 0, 1, -1, 1, -1, 1, -1};
 
     static boolean canWalk(int tx, int ty) {
         int t = GameCanvas.loadmap.getTile(tx * LoadMap.wTile, ty * LoadMap.wTile);

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The host's part of the start: builds TemMidlet, runs its frames itself (TemCanvas's loop
  * stopped) and plays the script named by -Dscript, one command a line (see README):
- * tap X Y | key CODE | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG
+ * tap X Y [FRAMES] | key CODE [FRAMES] | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -42,8 +42,16 @@ public class Driver {
             System.out.println("script: " + line);
             String arg = a.length > 1 ? a[1] : "";
             switch (a[0]) {
-                case "tap": tap(Integer.parseInt(arg.split(" ")[0]), Integer.parseInt(arg.split(" ")[1])); break;
-                case "key": key(arg.length() == 1 ? arg.charAt(0) : Integer.parseInt(arg)); break;
+                case "tap": {
+                    String[] t = arg.split(" ");
+                    tap(Integer.parseInt(t[0]), Integer.parseInt(t[1]), t.length > 2 ? Integer.parseInt(t[2]) : 1);
+                    break;
+                }
+                case "key": {
+                    String[] k = arg.split(" ");
+                    key(k[0].length() == 1 ? k[0].charAt(0) : Integer.parseInt(k[0]), k.length > 1 ? Integer.parseInt(k[1]) : 1);
+                    break;
+                }
                 case "type": type(arg); break;
                 case "wait": frames(Integer.parseInt(arg)); break;
                 case "waitfor": waitfor(arg); break;
@@ -100,15 +108,25 @@ public class Driver {
     }
 
     public static void tap(int x, int y) throws InterruptedException {
+        tap(x, y, 1);
+    }
+
+    /** A touch at (x, y) held for n frames. */
+    public static void tap(int x, int y, int n) throws InterruptedException {
         GameCanvas.pointerPressed(x, y);
-        frames(1);
+        frames(n);
         GameCanvas.pointerReleased(x, y);
         frames(2);
     }
 
     public static void key(int code) throws InterruptedException {
+        key(code, 1);
+    }
+
+    /** The key held down for n frames. */
+    public static void key(int code, int n) throws InterruptedException {
         GameCanvas.keyPressed(code);
-        frames(1);
+        frames(n);
         GameCanvas.keyReleased(code);
         frames(1);
     }

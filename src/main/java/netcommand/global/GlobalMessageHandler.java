@@ -251,6 +251,10 @@ public class GlobalMessageHandler extends Cmd_Message implements
                 GameCanvas.readMessenge.chatTab(msg);
                 break;
             }
+            case Cmd_Message.CHAT_WORLD: {
+                GameCanvas.readMessenge.chatWorld(msg);
+                break;
+            }
             case Cmd_Message.CHAT_NPC: {
                 GameCanvas.readMessenge.chat_npc(msg);
                 break;

@@ -3450,6 +3450,13 @@ public class ReadMessenge extends AvMain {
 		} catch (Exception e) {}
 	}
 
+	/** A world channel line (the speaker's name and text): the HUD's world banner, which also copies it to the inbox tab. */
+	public void chatWorld(Message m) {
+		try {
+			GameScreen_2.VecInfoServer.addElement(m.reader().readUTF());
+		} catch (Exception e) {}
+	}
+
     /**
     * Handles server messages for friends, login, registration, party, trade, buffs, death and PK.
     * Each handler reads fields in the exact order the server writes them. Nearly all exceptions are

@@ -1,0 +1,44 @@
+// A plain stand-in for the game's server: the stand-in's own other player, "wanderer". It walks to
+// and fro along a stretch of the village (map 0, area 0), and the players there see it, ask about
+// it and talk to it as to any character (Chat answers for it). It has no connection.
+package stubserver;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+final class Wanderer {
+    /** Walks between tile columns FROM and TO on tile row ROW, STEP px every PERIOD ms. */
+    static final int FROM = 12, TO = 26, ROW = 18, STEP = 24, PERIOD = 200;
+    final World w;
+    final Session s = new Session(null);
+    int dir = 1;
+
+    Wanderer(World w) {
+        this.w = w;
+        s.ch = w.accounts.newChar(new Accounts.Account("", ""), "wanderer", 2, 1, 9, 2);
+        s.ch.x = FROM * 24 + 12;
+        s.ch.y = ROW * 24 + 12;
+        s.inMap = true;
+        w.sessions.add(s);
+        new Timer("stub-wanderer", true).schedule(new TimerTask() {
+            @Override
+            public void run() {
+                step();
+            }
+        }, PERIOD, PERIOD);
+    }
+
+    /** One step, turning at either end, shown to the players of its map and area. */
+    void step() {
+        synchronized (w) {
+            Char c = s.ch;
+            if (c.x + dir * STEP > TO * 24 + 12 || c.x + dir * STEP < FROM * 24 + 12) {
+                dir = -dir;
+            }
+            c.x += dir * STEP;
+            for (Session o : w.maps.others(s, c.map)) {
+                o.send(Cmd.OBJECT_MOVE, MapsWorld.playerMove(c));
+            }
+        }
+    }
+}
