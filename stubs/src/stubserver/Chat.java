@@ -44,11 +44,7 @@ final class Chat implements World.Area {
 
     /** CHAT_POPUP {id, type 0 (a character), text} to the speaker and everyone in its map and area. */
     void popup(Session s, String text) {
-        Out o = new Out().s(s.ch.id).b(0).u(text);
-        s.send(Cmd.CHAT_POPUP, o);
-        for (Session other : w.maps.others(s, s.ch.map)) {
-            other.send(Cmd.CHAT_POPUP, o);
-        }
+        w.maps.toArea(s, Cmd.CHAT_POPUP, new Out().s(s.ch.id).b(0).u(text));
     }
 
     /**

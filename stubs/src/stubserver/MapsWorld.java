@@ -108,6 +108,14 @@ final class MapsWorld implements World.Area {
         return r;
     }
 
+    /** cmd to s and to the others of its map and area. */
+    void toArea(Session s, byte cmd, Out o) {
+        s.send(cmd, o);
+        for (Session other : others(s, s.ch.map)) {
+            other.send(cmd, o);
+        }
+    }
+
     Session sessionOf(int map, int charId) {
         for (Session o : others(null, map)) {
             if (o.ch.id == charId) {

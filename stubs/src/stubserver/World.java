@@ -27,6 +27,7 @@ public class World implements Handler {
     final Images images = new Images(this);
     final MapAreas mapAreas = new MapAreas(this);
     final Chat chat = new Chat(this);
+    final Stalls stalls = new Stalls(this);
     final Wanderer wanderer = new Wanderer(this);
 
     void on(Area a, byte... cmds) {

@@ -119,8 +119,9 @@ public class MsgChat extends MainDialog {
             }
         } else if (index == 1 && t != null && t.type == 0 && textf.getText().trim().length() > 0) {
             String s = textf.getText().trim();
-            GlobalService.gI().chatTab(t.name, s);
+            // shown before it is sent, so that an answer never comes in above it
             addNewChat(t.name, GameScreen_2.player.name + ": ", s, (byte) 0, false);
+            GlobalService.gI().chatTab(t.name, s);
             textf.setText("");
         }
     }
