@@ -16,19 +16,15 @@ final class Chat implements World.Area {
 
     @Override
     public void handle(Session s, byte cmd, DataInputStream in) throws IOException {
+        // CHAT_TAB: the tab's name, then the line; the others: the line alone
+        String first = in.readUTF(), text = (cmd == Cmd.CHAT_TAB ? in.readUTF() : first).trim();
         Char c = s.ch;
-        if (c == null) {
+        if (c == null || text.isEmpty()) {
             return;
         }
         if (cmd == Cmd.CHAT_TAB) {
-            tab(s, in.readUTF(), in.readUTF().trim());
-            return;
-        }
-        String text = in.readUTF().trim();
-        if (text.isEmpty()) {
-            return;
-        }
-        if (cmd == Cmd.CHAT_WORLD) {
+            tab(s, first, text);
+        } else if (cmd == Cmd.CHAT_WORLD) {
             for (Session o : w.sessions) {
                 if (o.ch != null) {
                     o.send(Cmd.CHAT_WORLD, new Out().u(c.name + ": " + text));
@@ -53,9 +49,6 @@ final class Chat implements World.Area {
      * answers in the same tab; a name nobody plays is told in the speaker's info line.
      */
     void tab(Session s, String to, String text) {
-        if (text.isEmpty()) {
-            return;
-        }
         for (Session o : w.sessions) {
             if (o.ch != null && o != s && o.ch.name.equalsIgnoreCase(to)) {
                 o.send(Cmd.CHAT_TAB, new Out().u(s.ch.name.toLowerCase()).u(text));
