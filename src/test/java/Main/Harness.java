@@ -1,6 +1,8 @@
 package Main;
 
 import CLib.mFont;
+import GameScreen.GameScreen_2;
+import IxmeNia.LoadMap;
 import Model.Menu2;
 import Model.T;
 import com.fensadex.knightage.TemMidlet;
@@ -20,6 +22,19 @@ public class Harness {
         GameCanvas.menu2 = new Menu2();
         GameCanvas.currentDialog = GameCanvas.subDialog = null;
         GameCanvas.clearAll();
+    }
+
+    /** A w x h map of walkable tiles but the blocked ones, given as {tx, ty} pairs, and the game screen. */
+    public static LoadMap map(int w, int h, int... blocked) {
+        byte[] d = new byte[4 + w * h];
+        d[1] = (byte) w;
+        d[3] = (byte) h;
+        for (int i = 0; i < blocked.length; i += 2) d[4 + blocked[i + 1] * w + blocked[i]] = 1;
+        LoadMap.load_Table_Map(new byte[] {0, 1, 2});
+        GameCanvas.loadmap = new LoadMap();
+        GameCanvas.loadmap.loadmap(d);
+        GameCanvas.game = GameScreen_2.gI();
+        return GameCanvas.loadmap;
     }
 
     /** Press, drag to (x2, y2), release there: one input event per frame, as the driver gives them. */
