@@ -1,15 +1,29 @@
 package Main;
 
+import CLib.Session_ME;
 import CLib.mFont;
 import GameScreen.GameScreen_2;
 import IxmeNia.LoadMap;
 import Model.Menu2;
 import Model.T;
 import com.fensadex.knightage.TemMidlet;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+import net.IMessageHandler;
+import net.Message;
 import org.robolectric.RuntimeEnvironment;
+import stubserver.Conn;
+import stubserver.Handler;
+import stubserver.StubServer;
 
 /** What the tests' screens need without the art: fonts, texts, the menu, a 320x240 touch screen. */
 public class Harness {
+    /** What the stand-in server got, in order: {command, payload...}. */
+    public static final BlockingQueue<byte[]> frames = new LinkedBlockingQueue<>();
+    static StubServer server;
+
     public static void init() {
         TemMidlet.asset = RuntimeEnvironment.getApplication().getAssets();
         mFont.init();
@@ -44,5 +58,40 @@ public class Harness {
         GameCanvas.pointerDragged(x2, y2);
         GameCanvas.pointerReleased(x2, y2);
         GameCanvas.update();
+    }
+
+    /** Connects Session_ME to a stand-in server that keeps every frame it gets in frames. */
+    public static void connect() throws Exception {
+        frames.clear();
+        server = StubServer.start(0, 0, new Handler() {
+            public void onConnect(Conn c) {}
+            public void onFrame(Conn c, byte cmd, byte[] payload) {
+                byte[] f = new byte[payload.length + 1];
+                f[0] = cmd;
+                System.arraycopy(payload, 0, f, 1, payload.length);
+                frames.add(f);
+            }
+            public void onClose(Conn c) {}
+        });
+        CountDownLatch ok = new CountDownLatch(1);
+        Session_ME.gI().setHandler(new IMessageHandler() {
+            public void onConnectOK() { ok.countDown(); }
+            public void onConnectionFail() {}
+            public void onDisconnected() {}
+            public void onMessage(Message m) {}
+        });
+        Session_ME.gI().connect("127.0.0.1", server.gamePort());
+        if (!ok.await(10, TimeUnit.SECONDS)) throw new AssertionError("no connection");
+    }
+
+    /** The next frame the server got (null after 5 s). */
+    public static byte[] next() throws InterruptedException {
+        return frames.poll(5, TimeUnit.SECONDS);
+    }
+
+    public static void disconnect() {
+        Session_ME.gI().close();
+        if (server != null) server.stop();
+        server = null;
     }
 }
