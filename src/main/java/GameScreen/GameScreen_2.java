@@ -536,6 +536,10 @@ public class GameScreen_2 extends MainScreen {
                 mSystem.println("update " + o.name + ": " + e);
             }
         }
+        // Player.updateKey sets the speed anew in each frame that reads keys; in a frame where a
+        // dialog, the menu or another screen takes the input, the player stands (a held key or a
+        // route's last step would slide it on).
+        player.resetVx_vy();
         if (ObjFocus != null && ObjFocus.isRemove) {
             ObjFocus = null;
         }

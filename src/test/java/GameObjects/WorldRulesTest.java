@@ -28,7 +28,10 @@ public class WorldRulesTest {
         for (int[] t : to) assertEquals(t[2], MainObject.getDirection(100, 100, t[0], t[1]));
     }
 
-    /** Through the game loop; tiles of 24 px, each waypoint a tile's centre: along x first, then y. */
+    /**
+     * Through the game loop; tiles of 24 px, each waypoint a tile's centre: along x first, then y.
+     * The last leg ends under a dialog, which takes the input: the player still stops.
+     */
     @Test
     public void thePlayerWalksItsRouteAndStopsAtItsEnd() {
         Player p = GameScreen_2.player = new Player(1, (byte) 0, "me", 36, 36);
@@ -38,6 +41,7 @@ public class WorldRulesTest {
         p.posTransRoad = new short[] {2 << 8 | 1, 3 << 8 | 1, 3 << 8 | 2};
         int[][] at = {{8, 84, 36}, {4, 84, 60}, {3, 84, 60}}; // after n more updates: x, y
         for (int[] a : at) {
+            if (a[0] == 4) Main.GameCanvas.start_Ok_Dialog("x");
             for (int i = 0; i < a[0]; i++) Main.GameCanvas.update();
             assertEquals(a[1], p.x);
             assertEquals(a[2], p.y);

@@ -35,6 +35,7 @@ public class Harness {
         GameCanvas.isTouch = true;
         GameCanvas.menu2 = new Menu2();
         GameCanvas.currentDialog = GameCanvas.subDialog = null;
+        GameScreen_2.ObjFocus = null;
         GameCanvas.clearAll();
     }
 
