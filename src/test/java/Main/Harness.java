@@ -52,7 +52,7 @@ public class Harness {
         return GameCanvas.loadmap;
     }
 
-    /** Press, drag to (x2, y2), release there: one input event per frame, as the driver gives them. */
+    /** Press in one frame; drag to (x2, y2) and release there in the next (the same point: a tap). */
     public static void drag(int x, int y, int x2, int y2) {
         GameCanvas.pointerPressed(x, y);
         GameCanvas.update();
