@@ -5,10 +5,11 @@ set -euo pipefail
 script=$(realpath "${1:?usage: ./start.sh SCRIPT}")
 cd "$(dirname "$0")"
 mvn -q -B -ntp test-compile
+rm -f target/stubserver.log # a previous run's log would name its ports before this server's truncates it
 java -cp target/test-classes stubserver.StubServer 0 0 > target/stubserver.log 2>&1 &
 server=$!
 trap 'kill $server' EXIT
 # StubServer prints "stub server: game G, http H" once it listens
-until grep -q "http" target/stubserver.log; do kill -0 $server; sleep 0.2; done
+until grep -qs "http" target/stubserver.log; do kill -0 $server; sleep 0.2; done
 http=$(sed 's/.*http //' target/stubserver.log)
 mvn -q -B -ntp test -Dtest=Driver -Dscript="$script" -Dknightage.linkIP="http://127.0.0.1:$http/serverlist"

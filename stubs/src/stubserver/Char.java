@@ -13,7 +13,8 @@ final class Char {
     final int id;
     final String name;
     final byte clazz, head, eye, hair;
-    short lv = 1, potential, skillPoints;
+    /** A new character has one skill point to spend. */
+    short lv = 1, potential, skillPoints = 1;
     int exp, hp, mp, health = 100;
     /** Map id and position in pixels. */
     int map, x, y;

@@ -42,9 +42,9 @@ final class Chars implements World.Area {
                 s.send(Cmd.PLAYER_SUCKHOE, new Out().i(c.health).i(0));
                 break;
             default: { // CHAR_INFO: short id of a character on the same map
-                Session o = w.maps.sessionOf(c.map, in.readShort());
+                Char o = w.fight.character(c.map, in.readShort());
                 if (o != null) {
-                    s.send(Cmd.CHAR_INFO, charInfo(o.ch));
+                    s.send(Cmd.CHAR_INFO, charInfo(o));
                 }
             }
         }

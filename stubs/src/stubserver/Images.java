@@ -186,8 +186,20 @@ final class Images implements World.Area {
 
     /** A character part (action below 50: PART_* type; 50 + class: weapon) or an effect / skill icon. */
     byte[] part(int action, int id) {
-        return cache.computeIfAbsent("p" + action + "_" + id, k -> action >= 100 ? icon(ICON, hsb(0.75 + id * 0.05, 0.6, 0.9))
+        return cache.computeIfAbsent("p" + action + "_" + id, k -> action == 110 ? effect(id) : action >= 100 ? icon(ICON, hsb(0.75 + id * 0.05, 0.6, 0.9))
                 : png(PART_W, PART_H, PART_COLS, 3, (g, f) -> paintPart(g, action, id, f / PART_COLS, f % PART_COLS)));
+    }
+
+    /** An effect image (action 110): its frames (Templates.effect) stacked, a ring that widens and fades. */
+    static byte[] effect(int id) {
+        byte[] e = Templates.effect(id);
+        int rgb = hsb(id * 0.13, 0.7, 1);
+        return png(e[0], e[1], 1, e[2], (g, f) -> {
+            int d = (e[0] - 2) * (e[2] + f) / (2 * e[2] - 1), a = 255 - 150 * f / e[2];
+            g.setColor(new Color(rgb | a << 24, true));
+            g.setStroke(new java.awt.BasicStroke(2));
+            g.drawOval((e[0] - d) / 2, (e[1] - d) / 2, d, d);
+        });
     }
 
     /** Part type by MainObject.PART_*: head, eye, hair, body, leg, hat, wing; row 0 down, 1 up, 2 side (left). */

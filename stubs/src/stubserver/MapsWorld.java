@@ -154,6 +154,10 @@ final class MapsWorld implements World.Area {
                 o.b(1).s(m.kind).s(m.id).s(m.x).s(m.y).b(0);
             }
         }
+        Char bot = w.fight.bot;
+        if (bot.map == c.map) {
+            o.b(0).s(0).s(bot.id).s(bot.x).s(bot.y).b(0);
+        }
         for (Session other : others(s, c.map)) {
             o.b(0).s(0).s(other.ch.id).s(other.ch.x).s(other.ch.y).b(0);
             other.send(Cmd.OBJECT_MOVE, playerMove(c));

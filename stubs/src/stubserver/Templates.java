@@ -37,13 +37,35 @@ final class Templates {
         {"Arrow", "Piercing shot", "Arrow rain", "Eagle eye"}};
     /** Per skill: type (0 active, 1 buff), first level, mp, cooldown ms, targets, splash range, buff ms, option id. */
     static final int[][] SKILL_SHAPE = {{0, 1, 0, 800, 1, 0, 0, 0}, {0, 3, 5, 3000, 1, 0, 0, 0},
-        {0, 5, 10, 6000, 3, 60, 0, 0}, {1, 8, 15, 20000, 1, 0, 30000, 2}};
+        {0, 5, 10, 6000, 3, 60, 0, 0}, {1, 1, 15, 20000, 1, 0, 10000, 2}};
     static final int SKILL_LEVELS = 5;
+
+    /** At level lv (1..SKILL_LEVELS): the MP a skill costs, the character level it needs, the option value it adds. */
+    static int mp(int skill, int lv) {
+        return SKILL_SHAPE[skill][2] + 2 * (lv - 1);
+    }
+
+    static int lvReq(int skill, int lv) {
+        return SKILL_SHAPE[skill][1] + 2 * (lv - 1);
+    }
+
+    static int bonus(int skill, int lv) {
+        return 10 * lv;
+    }
 
     final World w;
 
     Templates(World w) {
         this.w = w;
+    }
+
+    /** Effect images the client plays (EffectSkill.arrInfoEff rows), by id. */
+    static final int EFFECTS = 170;
+
+    /** An effect image's frame width, height and count: footprints and dust are small, the buffs' glows (80-89) go round a body. */
+    static byte[] effect(int id) {
+        int s = id == 145 || id == 152 || id == 164 ? 12 : id >= 80 && id <= 89 ? 48 : 32;
+        return new byte[]{(byte) s, (byte) s, (byte) (s == 12 ? 3 : 4)};
     }
 
     static Mob mob(int id) {
@@ -88,8 +110,17 @@ final class Templates {
                 .table(MOUNT_LR).table(MOUNT_DOWN).table(MOUNT_UP);
         o.b(MOUNT_SPEED.length).raw(MOUNT_SPEED);
         o.b(0); // equipment options not painted
-        // The optional sections (pet moves, equip tables, bosses, hair, pet data, effect frames,
-        // flying mounts) are left to the client's defaults; they follow here in that order.
+        // The optional sections before the effect frames carry the client's own defaults (pet moves,
+        // equip tables, bosses, no hatless hair, no pet data); flying mounts keep theirs.
+        for (byte[] r : new byte[][]{{2, 1, 0, 2, 0, 1}, {-1, 0, 3, 4, 5, 12, 2, 1, 6, 4, 7, -2, -2, -2, -2, -2, -2,
+            -2, -2, -2, -2, -2, -2, -2, -2}, {1, 7, 6, 2, -1, 4, 8, 10, 0, 0, 0, 0, 5}}) {
+            o.b(r.length).raw(r);
+        }
+        o.b(5).s(104).s(103).s(105).s(106).s(135).b(0).b(0);
+        o.s(EFFECTS);
+        for (int id = 0; id < EFFECTS; id++) {
+            o.b(3).raw(effect(id));
+        }
         s.send(Cmd.CATALORY_MONSTER, o);
 
         o = new Out().b(MapsWorld.MAPS);
@@ -117,8 +148,8 @@ final class Templates {
             o.b(k[0] == 1 ? 1 : 0).b(0).b(SKILL_LEVELS);
             for (int j = 0; j < SKILL_LEVELS; j++) {
                 // mp, level needed, cooldown, buff time, sub-effect chance and time, hp, mp, options, targets, splash
-                o.s(k[2] + 2 * j).s(k[1] + 2 * j).i(k[3]).i(k[6]).b(0).s(0).s(0).s(0);
-                o.b(1).b(k[7]).i(10 * (j + 1)).b(k[4]).s(k[5]);
+                o.s(mp(id, j + 1)).s(lvReq(id, j + 1)).i(k[3]).i(k[6]).b(0).s(0).s(0).s(0);
+                o.b(1).b(k[7]).i(bonus(id, j + 1)).b(k[4]).s(k[5]);
             }
             o.s(300).b(0);
         }

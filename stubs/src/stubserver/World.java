@@ -25,6 +25,8 @@ public class World implements Handler {
     final Chars chars = new Chars(this);
     final MapsWorld maps = new MapsWorld(this);
     final Images images = new Images(this);
+    final Fight fight = new Fight(this);
+    final Skills skills = new Skills(this);
 
     void on(Area a, byte... cmds) {
         for (byte c : cmds) {

@@ -34,7 +34,7 @@ public class TabSkillsNew extends MainTabNew {
     public static mVector vecPaintSkill = new mVector("TabSkillsNew vecPaintSkill");
     int idSelect, numW;
     int[][] mXY = new int[0][2];
-    iCommand cmdUp, cmdSetKey;
+    iCommand cmdUp, cmdSetKey, cmdAutoBuff;
 
     public TabSkillsNew(String nameTab) {
         this.typeTab = SKILLS;
@@ -45,6 +45,7 @@ public class TabSkillsNew extends MainTabNew {
         cmdBack = new iCommand(GameCanvas.isTouch ? T.close : T.back, -1, this);
         cmdUp = new iCommand(T.cong, 1, this);
         cmdSetKey = new iCommand(T.setKey, 2, this);
+        cmdAutoBuff = new iCommand(T.autoBuff, 4, this);
         setXYSkill(vecPaintSkill);
         init();
     }
@@ -73,6 +74,15 @@ public class TabSkillsNew extends MainTabNew {
         return Player.mCurentLvSkill[s.Id] > 0 && s.typeSkill != Skill.PASSIVE;
     }
 
+    static boolean isAutoBuff(Skill s) {
+        for (int i = 0; i < MsgDialog.Autobuff.length; i++) {
+            if (MsgDialog.Autobuff[i][0] == s.Id) {
+                return Player.isAutoBuff == 1 && MsgDialog.Autobuff[i][1] == 1;
+            }
+        }
+        return false;
+    }
+
     boolean canUp(Skill s) {
         return Player.diemKyNang > 0 && GameScreen_2.player.Lv >= s.lvMin;
     }
@@ -94,7 +104,8 @@ public class TabSkillsNew extends MainTabNew {
     /**
      * -1 back to the strip; 1 spends a skill point on the chosen skill (ADD_BASE_SKILL_POINT type
      * 1); 2 offers the five hotkey slots; 3 puts the skill on slot subIndex of the shown page and
-     * saves the bar.
+     * saves the bar; 4 turns the chosen buff's automatic use (while auto fire runs) on or off and
+     * saves the auto settings.
      */
     @Override
     public void commandPointer(int index, int subIndex) {
@@ -120,12 +131,25 @@ public class TabSkillsNew extends MainTabNew {
                 Player.mhotkey[Player.levelTab][subIndex].setHotKey(s.Id, HotKey.SKILL, (byte) 0);
                 saveSkill();
                 break;
+            case 4:
+                Player.isAutoBuff = 0;
+                for (int i = 0; i < MsgDialog.Autobuff.length; i++) {
+                    if (MsgDialog.Autobuff[i][0] == s.Id) {
+                        MsgDialog.Autobuff[i][1] = 1 - MsgDialog.Autobuff[i][1];
+                    }
+                    Player.isAutoBuff |= MsgDialog.Autobuff[i][1];
+                }
+                MainRMS.setSaveAuto();
+                break;
         }
         super.commandPointer(index, subIndex);
     }
 
     @Override
     public void paint(mGraphics g) {
+        if (skill() != null && skill().mcontent == null) {
+            select(); // MAIN_CHAR_INFO reset the skills' texts (a level or a point changed)
+        }
         mFont.tahoma_7_white.drawString(g, T.diemkynang + Player.diemKyNang, xBegin + 2, yBegin + 3, 0, true);
         for (int i = 0; i < mXY.length && i < vecPaintSkill.size(); i++) {
             Skill s = (Skill) vecPaintSkill.elementAt(i);
@@ -166,6 +190,10 @@ public class TabSkillsNew extends MainTabNew {
                     }
                     if (canKey(skill())) {
                         menu.addElement(cmdSetKey);
+                        if (skill().typeSkill == Skill.BUFF) {
+                            cmdAutoBuff.caption = T.autoBuff + " " + (isAutoBuff(skill()) ? T.on : T.off);
+                            menu.addElement(cmdAutoBuff);
+                        }
                     }
                     if (menu.size() > 0) {
                         GameCanvas.menu2.startAt(menu, 2, skill().name, false, null);

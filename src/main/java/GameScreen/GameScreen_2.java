@@ -384,7 +384,9 @@ public class GameScreen_2 extends MainScreen {
             Object_Effect_Skill t = (Object_Effect_Skill) targets.elementAt(i);
             MainObject to = find(t.ID, t.tem);
             if (to != null) {
-                addEff(new EffKill(type, from, to, to.x, to.y, time, sub));
+                EffKill e = new EffKill(type, from, to, to.x, to.y, time, sub);
+                e.dmg = t.hpShow; // the damage the server sent for this target, shown as the effect ends
+                addEff(e);
             }
         }
     }
@@ -498,6 +500,9 @@ public class GameScreen_2 extends MainScreen {
             }
             if (isStop || (end > 0 ? mSystem.currentTimeMillis() > end : f >= nPass)) {
                 isRemove = true;
+                if (dmg > 0 && to != null) {
+                    addEffectNum("-" + dmg, to.x, to.y - to.hOne, to.typeObject == 0 ? EffectNum.COLOR_FIRE_PERSON : EffectNum.COLOR_FIRE, to.ID);
+                }
             }
         }
 

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The host's part of the start: builds TemMidlet, runs its frames itself (TemCanvas's loop
  * stopped) and plays the script named by -Dscript, one command a line (see README):
- * tap X Y | key CODE | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG
+ * tap X Y | hold X Y N | key CODE | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -43,6 +43,7 @@ public class Driver {
             String arg = a.length > 1 ? a[1] : "";
             switch (a[0]) {
                 case "tap": tap(Integer.parseInt(arg.split(" ")[0]), Integer.parseInt(arg.split(" ")[1])); break;
+                case "hold": hold(Integer.parseInt(arg.split(" ")[0]), Integer.parseInt(arg.split(" ")[1]), Integer.parseInt(arg.split(" ")[2])); break;
                 case "key": key(arg.length() == 1 ? arg.charAt(0) : Integer.parseInt(arg)); break;
                 case "type": type(arg); break;
                 case "wait": frames(Integer.parseInt(arg)); break;
@@ -102,6 +103,14 @@ public class Driver {
     public static void tap(int x, int y) throws InterruptedException {
         GameCanvas.pointerPressed(x, y);
         frames(1);
+        GameCanvas.pointerReleased(x, y);
+        frames(2);
+    }
+
+    /** A touch held at (x, y) for n frames, then lifted (e.g. a thumb on the move pad). */
+    public static void hold(int x, int y, int n) throws InterruptedException {
+        GameCanvas.pointerPressed(x, y);
+        frames(n);
         GameCanvas.pointerReleased(x, y);
         frames(2);
     }
