@@ -130,7 +130,7 @@ final class Images implements World.Area {
         } else if (id >= 7000) {
             return icon(12, hsb(0.15 + id * 0.07, 0.8, 0.9)); // clan icons
         } else if (id >= 6000) {
-            return icon(ICON, hsb((id - 6000) / 4 * 0.25 + (id - 6000) % 4 * 0.05, 0.7, 0.9)); // skills: hue by class
+            return icon(ICON, hsb((id - 6000) / 4 * 0.25 + (id - 6000) % 4 * 0.05, 0.7, 0.55)); // skills: hue by class, dark under the level
         } else if (id >= 5500) {
             return icon(ICON, hsb(0.45 + (id - 5500) * 0.1, 0.3, 0.7)); // materials
         } else if (id >= 5000) {
