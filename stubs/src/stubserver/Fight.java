@@ -22,8 +22,9 @@ final class Fight implements World.Area {
     final World w;
     /** The stand-in's own character: on the field, level 12, PK off; a character with PK on may attack it. */
     final Char bot = new Char(900, "sparring", (byte) 1, (byte) 1, (byte) 0, (byte) 2);
-    /** The character each monster is fighting, and when it last struck. */
+    /** The character each monster is fighting. */
     final Map<MapsWorld.Mob, Session> aggro = new HashMap<>();
+    /** When a monster last struck, or when it (or the sparring character) fell. */
     final Map<Object, Long> since = new HashMap<>();
     /** Potions lying on the maps: drop id -> {map, potion id}. */
     final Map<Integer, int[]> drops = new HashMap<>();
@@ -118,7 +119,7 @@ final class Fight implements World.Area {
             Char t = cmd == Cmd.FIRE_PK ? character(c.map, id) : null;
             if (m != null && m.hp > 0) {
                 mobs.add(m);
-            } else if (t != null && t.hp > 0 && c.map != 0 && (t.typePk == 0 || c.typePk == 0 && t.lv > 10)) {
+            } else if (t != null && t.hp > 0 && c.map != 0 /* the village */ && (t.typePk == 0 || c.typePk == 0 && t.lv > 10)) {
                 chars.add(t);
             }
         }
@@ -126,7 +127,7 @@ final class Fight implements World.Area {
             return;
         }
         c.mp -= cost;
-        int dmg = c.stats()[c.clazz == 2 ? 1 : 0][1] + Templates.bonus(skill, lv);
+        int dmg = c.stats()[c.clazz == 2 ? 1 : 0][1] + Templates.bonus(skill, lv); // (magic) attack + the skill's level
         Out o = new Out().s(c.id).b(skill).b(mobs.size() + chars.size());
         for (MapsWorld.Mob m : mobs) {
             m.hp = Math.max(0, m.hp - dmg);
@@ -185,7 +186,7 @@ final class Fight implements World.Area {
             toMap(c.map, Cmd.LEVEL_UP, new Out().s(c.id).b(c.lv));
             w.chars.mainInfo(s);
         }
-        Templates.Potion p = Templates.potion(m.kind % Templates.POTIONS.length);
+        Templates.Potion p = Templates.potion(m.kind % Templates.POTIONS.length); // slimes drop red, bats blue
         drops.put(nextDrop, new int[]{c.map, p.id()});
         toMap(c.map, Cmd.ITEM_DROP, new Out().b(4).s(m.id).s(p.id()).s(nextDrop++).u(p.name()).b(p.kind()).s(c.id));
     }
