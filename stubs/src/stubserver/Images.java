@@ -130,7 +130,7 @@ final class Images implements World.Area {
         } else if (id >= 7000) {
             return icon(12, hsb(0.15 + id * 0.07, 0.8, 0.9)); // clan icons
         } else if (id >= 6000) {
-            return icon(ICON, hsb((id - 6000) / 4 * 0.25 + (id - 6000) % 4 * 0.05, 0.7, 0.9)); // skills: hue by class
+            return icon(ICON, hsb((id - 6000) / 4 * 0.25 + (id - 6000) % 4 * 0.05, 0.7, 0.55)); // skills: hue by class, dark under the level
         } else if (id >= 5500) {
             return icon(ICON, hsb(0.45 + (id - 5500) * 0.1, 0.3, 0.7)); // materials
         } else if (id >= 5000) {
@@ -186,8 +186,20 @@ final class Images implements World.Area {
 
     /** A character part (action below 50: PART_* type; 50 + class: weapon) or an effect / skill icon. */
     byte[] part(int action, int id) {
-        return cache.computeIfAbsent("p" + action + "_" + id, k -> action >= 100 ? icon(ICON, hsb(0.75 + id * 0.05, 0.6, 0.9))
+        return cache.computeIfAbsent("p" + action + "_" + id, k -> action == 110 ? effect(id) : action >= 100 ? icon(ICON, hsb(0.75 + id * 0.05, 0.6, 0.9))
                 : png(PART_W, PART_H, PART_COLS, 3, (g, f) -> paintPart(g, action, id, f / PART_COLS, f % PART_COLS)));
+    }
+
+    /** An effect image (action 110): its frames (Templates.effect) stacked, a ring that widens and fades. */
+    static byte[] effect(int id) {
+        byte[] e = Templates.effect(id);
+        int rgb = hsb(id * 0.13, 0.7, 1);
+        return png(e[0], e[1], 1, e[2], (g, f) -> {
+            int d = (e[0] - 2) * (e[2] + f) / (2 * e[2] - 1), a = 255 - 150 * f / e[2];
+            g.setColor(new Color(rgb | a << 24, true));
+            g.setStroke(new java.awt.BasicStroke(2));
+            g.drawOval((e[0] - d) / 2, (e[1] - d) / 2, d, d);
+        });
     }
 
     /** Part type by MainObject.PART_*: head, eye, hair, body, leg, hat, wing; row 0 down, 1 up, 2 side (left). */

@@ -29,6 +29,8 @@ public class World implements Handler {
     final Chat chat = new Chat(this);
     final Stalls stalls = new Stalls(this);
     final Wanderer wanderer = new Wanderer(this);
+    final Fight fight = new Fight(this);
+    final Skills skills = new Skills(this);
 
     void on(Area a, byte... cmds) {
         for (byte c : cmds) {
