@@ -27,6 +27,8 @@ final class Char {
     short pointPk;
     /** Potion and material template id -> count. */
     final Map<Integer, Integer> potions = new LinkedHashMap<>(), materials = new LinkedHashMap<>();
+    /** Equipment in the bag. */
+    final java.util.List<Equip> equips = new java.util.ArrayList<>();
     /** The records the client keeps on the server (Save_RMS_Server), by key. */
     final Map<Byte, byte[]> rms = new HashMap<>();
 

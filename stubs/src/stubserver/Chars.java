@@ -60,6 +60,7 @@ final class Chars implements World.Area {
         s.send(Cmd.CHAR_WEARING, wearing(c));
         inventory(s, 4, c.potions);
         inventory(s, 7, c.materials);
+        s.send(Cmd.CHAR_INVENTORY, Equip.bag(c));
         w.maps.enter(s, c.map, c.x / 24, c.y / 24);
     }
 

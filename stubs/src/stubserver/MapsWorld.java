@@ -36,7 +36,8 @@ final class MapsWorld implements World.Area {
         }
     }
 
-    static final Npc[][] NPCS = {{new Npc(1, "Elder", "Talk", 0, 0, 17, 12, 2, "Welcome to the village, traveller.")},
+    static final Npc[][] NPCS = {{new Npc(1, "Elder", "Talk", 0, 0, 17, 12, 2, "Welcome to the village, traveller."),
+        new Npc(Crafts.SMITH, "Smith", "Talk", 1, 1, 23, 12, 2, "Upgrades, gems and a game of luck.")},
         {new Npc(2, "Guard", "Talk", 1, 1, 4, 11, 2, "Monsters roam this field. Take care.")}};
     /** Monsters per map: kind, tile x, tile y. */
     static final int[][][] SPAWNS = {{{0, 24, 17}, {0, 27, 12}}, {{0, 8, 12}, {0, 10, 18}, {1, 20, 12}, {1, 30, 17}, {0, 22, 5}}};

@@ -11,6 +11,8 @@ final class Session {
     boolean templatesSent, tilesSent;
     /** Whether the client has loaded the character's map (its CHANGE_MAP came back). */
     boolean inMap;
+    /** Crafts: the items in the upgrade, move-from, move-to and wing slots; Luck: the lottery reward picked and its glass (-1 none). */
+    int upgradeItem = -1, moveFrom = -1, moveTo = -1, wing = -1, lotteryReward = -1, lotteryGlass = -1;
 
     Session(Conn conn) {
         this.conn = conn;

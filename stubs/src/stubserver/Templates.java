@@ -6,7 +6,8 @@ final class Templates {
     record Potion(int id, String name, String info, int kind, int amount, long price) {
     }
 
-    record Material(int id, String name, String info, long price) {
+    /** type: the client's typeMaterial (Crafts.GEM a gem, Crafts.CHARM a drill charm). */
+    record Material(int id, String name, String info, long price, int type) {
     }
 
     /** A monster kind; typeMove is the client's MainMonster type (0 walks, 3 flies, 7 quest monster). */
@@ -18,8 +19,15 @@ final class Templates {
         new Potion(0, "Small red potion", "Restores 50 HP.", 0, 50, 10),
         new Potion(1, "Small blue potion", "Restores 30 MP.", 1, 30, 10)};
     static final Material[] MATERIALS = {
-        new Material(0, "Iron ore", "Used to upgrade weapons.", 50),
-        new Material(1, "Crystal", "Used to upgrade armour.", 80)};
+        new Material(0, "Iron ore", "Used to upgrade weapons.", 50, 0),
+        new Material(1, "Crystal", "Used to upgrade armour.", 80, 0),
+        new Material(2, "Fire stone", "Used for high upgrades.", 150, 0),
+        new Material(3, "Moon dust", "Used for the highest upgrades.", 300, 0),
+        new Material(4, "Red gem", "Set in a gem hole: Attack +5.", 200, Crafts.GEM),
+        new Material(5, "Great red gem", "Set in a gem hole: Attack +30.", 1000, Crafts.GEM),
+        new Material(6, "Drill charm", "Drills a gem hole in an item.", 500, Crafts.CHARM),
+        new Material(7, "Wooden box", "Use it to open it.", 100, 0),
+        new Material(8, "Luck stone", "Raises an upgrade's chance.", 800, 11)};
     /** Option (stat) names by id: name, percent flag. Ids 16-20 are resistances, 23-26 point bonuses. */
     static final String[] OPTIONS = {"Attack", "Magic attack", "Defense", "Accuracy", "Dodge", "Critical",
         "Critical damage", "HP", "MP", "HP regen", "MP regen", "Attack speed", "Move speed", "Fire damage",
@@ -44,6 +52,14 @@ final class Templates {
 
     Templates(World w) {
         this.w = w;
+    }
+
+    /** Effect images the client plays (EffectSkill.arrInfoEff rows), by id. */
+    static final int EFFECTS = 170;
+
+    /** An effect image's frame width, height and count: footprints and dust are small. */
+    static byte[] effect(int id) {
+        return id == 145 || id == 152 || id == 164 ? new byte[]{12, 12, 3} : new byte[]{32, 32, 4};
     }
 
     static Mob mob(int id) {
@@ -72,7 +88,7 @@ final class Templates {
         o.s(MATERIALS.length);
         for (Material m : MATERIALS) {
             // id, icon, price, name, info, material type, money type, can sell, value, can trade, colour
-            o.s(m.id).s(m.id).l(m.price).u(m.name).u(m.info).b(0).b(0).b(1).s(1).b(1).b(0);
+            o.s(m.id).s(m.id).l(m.price).u(m.name).u(m.info).b(m.type).b(0).b(1).s(1).b(1).b(0);
         }
         // sell prices and factors: potion, item, per level, per colour, quest item, item cap, clan icon, world chat
         o.s(1).s(5).s(10).s(10).s(1).s(30000).s(100).b(5);
@@ -88,8 +104,17 @@ final class Templates {
                 .table(MOUNT_LR).table(MOUNT_DOWN).table(MOUNT_UP);
         o.b(MOUNT_SPEED.length).raw(MOUNT_SPEED);
         o.b(0); // equipment options not painted
-        // The optional sections (pet moves, equip tables, bosses, hair, pet data, effect frames,
-        // flying mounts) are left to the client's defaults; they follow here in that order.
+        // The optional sections before the effect frames carry the client's own defaults (pet moves,
+        // equip tables, bosses, no hatless hair, no pet data); flying mounts keep theirs.
+        for (byte[] r : new byte[][]{{2, 1, 0, 2, 0, 1}, {-1, 0, 3, 4, 5, 12, 2, 1, 6, 4, 7, -2, -2, -2, -2, -2, -2,
+            -2, -2, -2, -2, -2, -2, -2, -2}, {1, 7, 6, 2, -1, 4, 8, 10, 0, 0, 0, 0, 5}}) {
+            o.b(r.length).raw(r);
+        }
+        o.b(5).s(104).s(103).s(105).s(106).s(135).b(0).b(0);
+        o.s(EFFECTS);
+        for (int id = 0; id < EFFECTS; id++) {
+            o.b(3).raw(effect(id));
+        }
         s.send(Cmd.CATALORY_MONSTER, o);
 
         o = new Out().b(MapsWorld.MAPS);
@@ -97,11 +122,7 @@ final class Templates {
             o.u(MapData.name(i));
         }
         o.b(0); // quest item names
-        o.b(MATERIALS.length);
-        for (Material m : MATERIALS) {
-            o.s(m.id);
-        }
-        o.b(0); // upgrade levels
+        Crafts.upgradeTable(o);
         s.send(Cmd.NAME_SERVER, o);
     }
 

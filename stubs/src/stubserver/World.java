@@ -25,10 +25,19 @@ public class World implements Handler {
     final Chars chars = new Chars(this);
     final MapsWorld maps = new MapsWorld(this);
     final Images images = new Images(this);
+    final Crafts crafts = new Crafts(this);
+    final Luck luck = new Luck(this);
+    final TopUp topUp = new TopUp(this);
 
+    /** Areas that share a command (NPC_INFO, USE_MATERIAL...) each read the whole payload and skip what is not theirs. */
     void on(Area a, byte... cmds) {
         for (byte c : cmds) {
-            areas.put(c, a);
+            areas.merge(c, a, (x, y) -> (s, cmd, in) -> {
+                in.mark(Integer.MAX_VALUE);
+                x.handle(s, cmd, in);
+                in.reset();
+                y.handle(s, cmd, in);
+            });
         }
     }
 

@@ -469,6 +469,13 @@ public class TabLottery extends MainTabNew {
 					}
 				}
 
+				// The glasses picked below move until they have swapped places; then the next ones
+				// are picked.
+				if (beginDraw && !moveDone) {
+					GameCanvas.isPointerSelect = false;
+					if (moveGlasses())
+						return;
+				}
 				// A shuffle ends once moveCount reaches MAX_MOVE_COUNT (30).
 				if (moveCount >= MAX_MOVE_COUNT)
 					beginDraw = false;
@@ -520,6 +527,41 @@ public class TabLottery extends MainTabNew {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+	}
+
+	/** Where each moving glass (in ranIdx order) goes: its partner's place, taken when the move starts. */
+	private Vector2[] moveTo = new Vector2[4];
+
+	/**
+	 * One frame of a swap: the glasses in ranIdx (slots 2 and 3 only when both are set) move along
+	 * moveVec1..4 towards each other's place, speeding up by acceleration. Returns false once all
+	 * are there: the swap counts as one move and moveDone is set.
+	 */
+	private boolean moveGlasses() {
+		Vector2[] dir = { moveVec1, moveVec2, moveVec3, moveVec4 };
+		int n = ranIdx[2] > -1 && ranIdx[3] > -1 ? 4 : 2;
+		if (moveTo[0] == null) {
+			for (int i = 0; i < n; i++)
+				moveTo[i] = new Vector2(objPosArray[ranIdx[i ^ 1]].x, objPosArray[ranIdx[i ^ 1]].y);
+		}
+		velocity += acceleration;
+		boolean moving = false;
+		for (int i = 0; i < n; i++) {
+			Vector2 p = objPosArray[ranIdx[i]];
+			if (Vector2.distance(p, moveTo[i]) <= velocity) {
+				p.x = moveTo[i].x;
+				p.y = moveTo[i].y;
+			} else {
+				p.add(dir[i].x * velocity, dir[i].y * velocity);
+				moving = true;
+			}
+		}
+		if (!moving) {
+			moveTo = new Vector2[4];
+			moveCount++;
+			moveDone = true;
+		}
+		return moving;
 	}
 
 	/**

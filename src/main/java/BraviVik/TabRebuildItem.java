@@ -1572,7 +1572,8 @@ public class TabRebuildItem extends MainTabNew {
 	}
 
 	public void paintinfoKhamNgoc(mGraphics g, int xC, int yC) {
-		if (itemRe == null)
+		// name is set by setPaintInfo on the tab's next update: a paint right after the tab opens comes first
+		if (itemRe == null || name == null)
 			return;
 		paintContentNew(g, false);
 	}

@@ -36,8 +36,8 @@ public class Item {
             CAT_ICON_CLAN = 8, CAT_PET = 9;
     /** Potion kind of the trade ticket: using it opens the player's stall (TabShopNew case 6). */
     public static int ID_TEM_VE_MUA_BAN = 2;
-    /** Material kinds: a gem that fits a gem hole, and the charm used to drill a hole. */
-    public static int TYPE_NGOC_KHAM = 12, TYPE_BUA_HUYEN_BI = 13;
+    /** Material kinds: a gem that fits a gem hole (49, as the socket tab's menu checks), and the charm used to drill a hole. */
+    public static int TYPE_NGOC_KHAM = 49, TYPE_BUA_HUYEN_BI = 13;
     /**
      * Info id of a gem hole of an equipment: its value is the material id of the gem set in it,
      * or -1 for an empty hole. Such lines become moreContenGem icons instead of text.

@@ -25,7 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The host's part of the start: builds TemMidlet, runs its frames itself (TemCanvas's loop
  * stopped) and plays the script named by -Dscript, one command a line (see README):
- * tap X Y | key CODE | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG
+ * tap X Y | key CODE | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG | login USER | store N
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -48,6 +48,9 @@ public class Driver {
                 case "wait": frames(Integer.parseInt(arg)); break;
                 case "waitfor": waitfor(arg); break;
                 case "shot": shot(arg); break;
+                case "login": login(arg); break;
+                // the store the build is for (TemMidlet.currentIAPStore: 0 none, 1 Nokia, 2 Google)
+                case "store": TemMidlet.currentIAPStore = Byte.parseByte(arg); break;
                 default: throw new IllegalArgumentException(line);
             }
         }
@@ -66,6 +69,11 @@ public class Driver {
     public static void enterWorld(stubserver.StubServer server, String user) throws InterruptedException {
         GameCanvas.linkIP = "http://127.0.0.1:" + server.httpPort() + "/serverlist";
         start();
+        login(user);
+    }
+
+    /** As a player goes: the one server, user / 123456, the first character, the story if it shows, then the map. */
+    public static void login(String user) throws InterruptedException {
         waitfor("List_Ip_Server_Screen");
         tap(320, 194);
         waitfor("LoginScreen");

@@ -1,0 +1,64 @@
+package stubserver;
+
+import static host.Driver.*;
+import static org.junit.Assert.*;
+
+import BraviVik.InputDialog;
+import BraviVik.MsgDialog;
+import CLib.Session_ME;
+import GameScreen.GameScreen_2;
+import Main.GameCanvas;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Issue 26: a phone card topped up from the quick menu, as a player does it from the map. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w640dp-h360dp-land")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class TopUpTest {
+    /** Quick, Top up, the card's fields (empty ones left alone), send: the server's answer. */
+    static String card(String network, String serial, String pin) throws Exception {
+        tap(320, 352);
+        frames(5);
+        tap(360, 340);
+        frames(10);
+        assertTrue(GameCanvas.currentDialog instanceof InputDialog);
+        String[] f = {network, serial, pin};
+        for (int i = 0; i < 3; i++) {
+            if (!f[i].isEmpty()) {
+                tap(320, 178 + 38 * i);
+                type(f[i]);
+            }
+        }
+        tap(320, 294);
+        Object waiting = GameCanvas.currentDialog; // the client's "please wait"
+        for (int i = 0; i < 100 && GameCanvas.currentDialog == waiting; i++) {
+            frames(1);
+        }
+        String said = String.join(" ", ((MsgDialog) GameCanvas.currentDialog).strinfo);
+        tap(320, 200); // close it
+        return said;
+    }
+
+    @Test
+    public void aCardIsToppedUp() throws Exception {
+        World w = new World();
+        StubServer server = StubServer.start(0, 0, w);
+        try {
+            enterWorld(server, "demo");
+            assertEquals("Card accepted: +200 gems.", card("Viettel", "10000000001", "123456789012"));
+            assertEquals(250, GameScreen_2.player.gold);
+            // the same card again, a card with an empty field, an unknown network: refused, nothing added
+            assertEquals("Card refused: wrong serial or PIN, or already used.", card("Viettel", "10000000001", "123456789012"));
+            assertEquals("Fill in every field of the card.", card("Viettel", "10000000002", ""));
+            assertEquals("Unknown network: Phone.", card("Phone", "10000000002", "223456789012"));
+            assertEquals(250, w.accounts.byUser.get("demo").chars.get(0).gold);
+        } finally {
+            Session_ME.gI().close();
+            server.stop();
+        }
+    }
+}

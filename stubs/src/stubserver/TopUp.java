@@ -1,0 +1,72 @@
+// A plain stand-in for the game's server: topping up with a phone card. The top-up request
+// (NAP_DIAMOND) gets the card form (NAP_TIEN type 1: the fields, the command, the title); the
+// filled form (NAP_TIEN: type, the fields) is checked against the stand-in's own cards, each good
+// once, and answered with a notice (INFO_FROM_SERVER); a card taken adds one gem per 100 of value.
+package stubserver;
+
+import java.io.DataInputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+final class TopUp implements World.Area {
+    static final String[] FIELDS = {"Network", "Serial", "PIN"}, NETWORKS = {"viettel", "mobifone", "vinaphone"};
+
+    record Card(String serial, String pin, int value) {
+    }
+
+    /** The cards not used yet. */
+    final List<Card> cards = new ArrayList<>(List.of(new Card("10000000001", "123456789012", 20000),
+            new Card("10000000002", "223456789012", 50000)));
+    final World w;
+
+    TopUp(World w) {
+        this.w = w;
+        w.on(this, Cmd.NAP_DIAMOND, Cmd.NAP_TIEN);
+    }
+
+    /** A server notice: the client's OK dialog with the text. */
+    static void notice(Session s, String text) {
+        s.send(Cmd.INFO_FROM_SERVER, new Out().u(text).u("").b(0));
+    }
+
+    @Override
+    public void handle(Session s, byte cmd, DataInputStream in) throws IOException {
+        Char c = s.ch;
+        if (c == null) {
+            return;
+        }
+        if (cmd == Cmd.NAP_DIAMOND) {
+            Out o = new Out().s(1).b(FIELDS.length);
+            for (String f : FIELDS) {
+                o.u(f);
+            }
+            s.send(Cmd.NAP_TIEN, o.u("Top up").u("Top up with a card"));
+            return;
+        }
+        in.readShort(); // the form's type
+        String[] f = new String[in.readByte()];
+        for (int i = 0; i < f.length; i++) {
+            f[i] = in.readUTF().trim();
+        }
+        Card card = null;
+        for (Card k : cards) {
+            if (f.length == FIELDS.length && k.serial.equals(f[1]) && k.pin.equals(f[2])) {
+                card = k;
+            }
+        }
+        if (f.length != FIELDS.length || Arrays.asList(f).contains("")) {
+            notice(s, "Fill in every field of the card.");
+        } else if (!Arrays.asList(NETWORKS).contains(f[0].toLowerCase())) {
+            notice(s, "Unknown network: " + f[0] + ".");
+        } else if (card == null) {
+            notice(s, "Card refused: wrong serial or PIN, or already used.");
+        } else {
+            cards.remove(card);
+            c.gold += card.value / 100;
+            w.chars.inventory(s, 4, c.potions);
+            notice(s, "Card accepted: +" + card.value / 100 + " gems.");
+        }
+    }
+}
