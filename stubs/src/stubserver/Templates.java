@@ -6,7 +6,8 @@ final class Templates {
     record Potion(int id, String name, String info, int kind, int amount, long price) {
     }
 
-    record Material(int id, String name, String info, long price) {
+    /** type: the client's typeMaterial (Crafts.GEM a gem, Crafts.CHARM a drill charm). */
+    record Material(int id, String name, String info, long price, int type) {
     }
 
     /** A monster kind; typeMove is the client's MainMonster type (0 walks, 3 flies, 7 quest monster). */
@@ -19,8 +20,15 @@ final class Templates {
         new Potion(1, "Small blue potion", "Restores 30 MP.", 1, 30, 10),
         new Potion(2, "Trade ticket", "Opens your stall.", 2, 0, 10)};
     static final Material[] MATERIALS = {
-        new Material(0, "Iron ore", "Used to upgrade weapons.", 50),
-        new Material(1, "Crystal", "Used to upgrade armour.", 80)};
+        new Material(0, "Iron ore", "Used to upgrade weapons.", 50, 0),
+        new Material(1, "Crystal", "Used to upgrade armour.", 80, 0),
+        new Material(2, "Fire stone", "Used for high upgrades.", 150, 0),
+        new Material(3, "Moon dust", "Used for the highest upgrades.", 300, 0),
+        new Material(4, "Red gem", "Set in a gem hole: Attack +5.", 200, Crafts.GEM),
+        new Material(5, "Great red gem", "Set in a gem hole: Attack +30.", 1000, Crafts.GEM),
+        new Material(6, "Drill charm", "Drills a gem hole in an item.", 500, Crafts.CHARM),
+        new Material(7, "Wooden box", "Use it to open it.", 100, 0),
+        new Material(8, "Luck stone", "Raises an upgrade's chance.", 800, 11)};
     /** Option (stat) names by id: name, percent flag. Ids 16-20 are resistances, 23-26 point bonuses. */
     static final String[] OPTIONS = {"Attack", "Magic attack", "Defense", "Accuracy", "Dodge", "Critical",
         "Critical damage", "HP", "MP", "HP regen", "MP regen", "Attack speed", "Move speed", "Fire damage",
@@ -95,7 +103,7 @@ final class Templates {
         o.s(MATERIALS.length);
         for (Material m : MATERIALS) {
             // id, icon, price, name, info, material type, money type, can sell, value, can trade, colour
-            o.s(m.id).s(m.id).l(m.price).u(m.name).u(m.info).b(0).b(0).b(1).s(1).b(1).b(0);
+            o.s(m.id).s(m.id).l(m.price).u(m.name).u(m.info).b(m.type).b(0).b(1).s(1).b(1).b(0);
         }
         // sell prices and factors: potion, item, per level, per colour, quest item, item cap, clan icon, world chat
         o.s(1).s(5).s(10).s(10).s(1).s(30000).s(100).b(5);
@@ -129,11 +137,7 @@ final class Templates {
             o.u(MapData.name(i));
         }
         o.b(0); // quest item names
-        o.b(MATERIALS.length);
-        for (Material m : MATERIALS) {
-            o.s(m.id);
-        }
-        o.b(0); // upgrade levels
+        Crafts.upgradeTable(o);
         s.send(Cmd.NAME_SERVER, o);
     }
 
