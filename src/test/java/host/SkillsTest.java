@@ -38,10 +38,10 @@ public class SkillsTest {
             tap(198, 129);
             tap(320, 183);
             tap(320, 135);
-            // the bag's blue potion on slot 3 is refused (the fire button's), on slot 4 taken
+            // the bag's blue potion (after the sword and the armour) on slot 3 is refused (the fire button's), on slot 4 taken
             tap(138, 85);
-            tap(198, 112);
-            tap(198, 112);
+            tap(250, 112);
+            tap(250, 112);
             tap(481, 239);
             tap(320, 199);
             assertEquals(T.khongganmauvaophimnay, String.join(" ", ((MsgDialog) GameCanvas.currentDialog).strinfo));
