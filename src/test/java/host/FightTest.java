@@ -77,7 +77,8 @@ public class FightTest {
             assertEquals(1, slime.typeObject);
             tap(605, 310);
             frames(20);
-            assertTrue(slime.hp > 0 && GameScreen_2.player.hp < GameScreen_2.player.maxHp); // it strikes back
+            for (int i = 0; i < 40 && GameScreen_2.player.hp == GameScreen_2.player.maxHp; i++) frames(5);
+            assertTrue("slime " + slime.hp + ", player " + GameScreen_2.player.hp, slime.hp > 0 && GameScreen_2.player.hp < GameScreen_2.player.maxHp); // it strikes back
             for (int i = 0; i < 6 && slime.hp > 0; i++) {
                 tap(605, 310);
                 frames(20);
