@@ -11,4 +11,9 @@ trap 'kill $server' EXIT
 # StubServer prints "stub server: game G, http H" once it listens
 until grep -q "http" target/stubserver.log; do kill -0 $server; sleep 0.2; done
 http=$(sed 's/.*http //' target/stubserver.log)
-mvn -q -B -ntp test -Dtest=Driver -Dscript="$script" -Dknightage.linkIP="http://127.0.0.1:$http/serverlist"
+# a script's "exit" ends the program; the driver then leaves target/driver.resume, and the program is
+# started again (its files kept, the same server) for the rest of the script
+rm -rf target/appdata target/driver.resume
+run() { mvn -q -B -ntp test -Dtest=Driver -Dscript="$script" -Dknightage.linkIP="http://127.0.0.1:$http/serverlist"; }
+run
+while [ -f target/driver.resume ]; do run; done

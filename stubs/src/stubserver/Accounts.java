@@ -30,7 +30,10 @@ final class Accounts implements World.Area {
         this.w = w;
         w.on(this, Cmd.LOGIN, Cmd.REGISTER, Cmd.CREATE_CHAR, Cmd.SELECT_CHAR);
         add("test", "123456");
-        newChar(add("demo", "123456"), "hiepsi", 0, 0, 9, 1);
+        // demo's character has played before: its saved records say the story and tutorial are done
+        Char c = newChar(add("demo", "123456"), "hiepsi", 0, 0, 9, 1);
+        c.rms.put((byte) 1, new byte[]{-1, 0});
+        c.rms.put((byte) 2, new byte[]{0});
     }
 
     Account add(String user, String pass) {

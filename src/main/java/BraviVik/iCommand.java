@@ -123,19 +123,18 @@ public class iCommand {
     /** A placed button performs itself on a tap inside it and shows pressed while held there. */
     public void updatePointer() {
         updatePointerShow(0, 0);
-    }
-
-    /** As updatePointer, for a button drawn shifted by (-cmx, -cmy). */
-    public void updatePointerShow(int cmx, int cmy) {
-        if (!isPos) {
-            return;
-        }
-        int x = xCmd - cmx - width() / 2, y = yCmd - cmy - height() / 2;
-        isPress = GameCanvas.isPointerDown && GameCanvas.isPoint(x, y, width(), height());
-        if (GameCanvas.isPointSelect(x, y, width(), height())) {
+        if (isPos && GameCanvas.isPointSelect(xCmd - width() / 2, yCmd - height() / 2, width(), height())) {
             GameCanvas.isPointerSelect = false;
             isPress = false;
             perform();
+        }
+    }
+
+    /** Only the pressed look, for a button drawn shifted by (-cmx, -cmy) whose owner performs it (Menu2's quick bar). */
+    public void updatePointerShow(int cmx, int cmy) {
+        if (isPos) {
+            int x = xCmd - cmx - width() / 2, y = yCmd - cmy - height() / 2;
+            isPress = GameCanvas.isPointerDown && GameCanvas.isPoint(x, y, width(), height());
         }
     }
 

@@ -12,11 +12,13 @@ import DrameTro.EffectEnd;
 import DrameTro.EffectNum;
 import DrameTro.MainEffect;
 
+import GameObjects.AutoGetItem;
 import GameObjects.DataSkillEff;
 import GameObjects.GameData;
 import GameObjects.MainHelp;
 import GameObjects.MainItem;
 import GameObjects.MainObject;
+import GameObjects.MainRMS;
 import GameObjects.Object_Effect_Skill;
 import GameObjects.Pet;
 import GameObjects.Player;
@@ -97,7 +99,8 @@ public class GameScreen_2 extends MainScreen {
 
     static final int CMD_MENU = 0, CMD_QUICK_CHAT = 1, CMD_GIAOTIEP = 2, CMD_LIST_FRIEND = 3, CMD_PARTY = 4, CMD_DOSAT = 5,
             CMD_PK = 6, CMD_INFO_VANTIEU = 7, CMD_INFO_MINUONG = 8, CMD_STORE = 9, CMD_TAB = 10, CMD_AREA_LIST = 11,
-            CMD_USE_NGUA = 12, CMD_CHANGE_AREA = 13, CMD_PK_MODE = 14, CMD_LEAVE_PARTY = 15, CMD_AUTO = 16;
+            CMD_USE_NGUA = 12, CMD_CHANGE_AREA = 13, CMD_PK_MODE = 14, CMD_LEAVE_PARTY = 15, CMD_AUTO = 16, CMD_AUTO_FIRE = 17,
+            CMD_AUTO_ITEM = 18, CMD_AUTO_KIND = 19, CMD_AUTO_VALUE = 20;
 
     public GameScreen_2() {
         instance = this;
@@ -129,7 +132,10 @@ public class GameScreen_2 extends MainScreen {
         return instance;
     }
 
-    /** Shows the world with the camera on the player. */
+    /**
+     * Shows the world with the camera on the player. A new character's tutorial waits at (0, -5)
+     * while the story shows instead of the world; it starts when the world first shows.
+     */
     @Override
     public void Show() {
         super.Show();
@@ -137,6 +143,10 @@ public class GameScreen_2 extends MainScreen {
             cameraMain.setAll(GameCanvas.loadmap.mapW * LoadMap.wTile - GameCanvas.w, GameCanvas.loadmap.mapH * LoadMap.wTile - GameCanvas.h,
                     clamp(player.x - GameCanvas.hw, GameCanvas.loadmap.mapW * LoadMap.wTile - GameCanvas.w),
                     clamp(player.y - GameCanvas.hh, GameCanvas.loadmap.mapH * LoadMap.wTile - GameCanvas.h));
+        }
+        if (help.setStep_Next(0, -5)) {
+            help.Next++;
+            help.setNext();
         }
     }
 
@@ -842,7 +852,8 @@ public class GameScreen_2 extends MainScreen {
      * 0 game menu, 1 chat log, 2 talk to the focus, 3 friend list, 4 party, 5 killing mode on/off,
      * 6 PK mode menu (14 picks mode sub), 7 and 8 escort info, 9 the focus's store, 10 open
      * character tab sub, 11 area list, 12 ride mount sub, 13 change to area sub, 15 leave the
-     * party, 16 auto fire on/off.
+     * party, 16 auto menu, 17 auto fire on/off, 18 auto pick-up on/off, 19 the choices of pick-up
+     * kind sub, 20 picks kind * 10 + choice.
      */
     @Override
     public void commandPointer(int index, int sub) {
@@ -934,18 +945,63 @@ public class GameScreen_2 extends MainScreen {
             case CMD_AUTO:
                 doMenuAuto();
                 break;
+            case CMD_AUTO_FIRE:
+                if (Player.isAutoFire == 1) {
+                    Player.isAutoFire = -1;
+                    Player.isCurAutoFire = false;
+                } else {
+                    player.dofire_();
+                }
+                GameCanvas.addInfoChar(T.autoFire + ": " + (Player.isAutoFire == 1 ? T.on : T.off));
+                break;
+            case CMD_AUTO_ITEM:
+                Player.autoItem = Player.autoItem == null ? new AutoGetItem((byte) 0, (byte) 1, AutoGetItem.POI_NHAT_HET) : null;
+                saveAuto();
+                break;
+            case CMD_AUTO_KIND: {
+                // the choices of one kind (T.mValueAutoItem[sub]) as sub * 10 + choice
+                mVector v = new mVector("GameScreen_2 auto kind");
+                for (int i = 0; i < T.mValueAutoItem[sub].length; i++) {
+                    v.addElement(new iCommand(T.mValueAutoItem[sub][i], CMD_AUTO_VALUE, sub * 10 + i, this));
+                }
+                GameCanvas.menu2.startAt(v, 2, T.mAutoItem[sub], false, null);
+                break;
+            }
+            case CMD_AUTO_VALUE: {
+                byte i = (byte) (sub % 10);
+                if (sub / 10 == 0) {
+                    Player.autoItem.valueColorItem = i;
+                } else if (sub / 10 == 1) {
+                    Player.autoItem.isGetMoney = i;
+                } else {
+                    Player.autoItem.isGetPotion = i;
+                }
+                saveAuto();
+                break;
+            }
         }
     }
 
-    /** Auto fire on or off. */
+    /**
+     * Auto play: auto fire on or off, auto pick-up on or off and, while on, what it takes
+     * (Player.autoItem: lowest equipment colour, money, potions).
+     */
     public void doMenuAuto() {
-        if (Player.isAutoFire == 1) {
-            Player.isAutoFire = -1;
-            Player.isCurAutoFire = false;
-        } else {
-            player.dofire_();
+        mVector v = new mVector("GameScreen_2 auto");
+        v.addElement(new iCommand(T.auto + ": " + (Player.isAutoFire == 1 ? T.on : T.off), CMD_AUTO_FIRE, this));
+        v.addElement(new iCommand(T.autoItem + " " + (Player.autoItem != null ? T.on : T.off), CMD_AUTO_ITEM, this));
+        AutoGetItem a = Player.autoItem;
+        for (int k = 0; a != null && k < 3; k++) {
+            int value = k == 0 ? a.valueColorItem : k == 1 ? a.isGetMoney : a.isGetPotion;
+            v.addElement(new iCommand(T.mAutoItem[k] + ": " + T.mValueAutoItem[k][value], CMD_AUTO_KIND, k, this));
         }
-        GameCanvas.addInfoChar(T.autoFire + ": " + (Player.isAutoFire == 1 ? T.on : T.off));
+        GameCanvas.menu2.startAt(v, 2, T.auto, false, null);
+    }
+
+    /** Keeps the auto settings on the server (MainRMS's AUTO record) and shows them again. */
+    void saveAuto() {
+        MainRMS.setSaveAuto();
+        doMenuAuto();
     }
 
     /** Rides one of the mounts in the inventory: the only one at once, else picked from a menu. */

@@ -2,41 +2,62 @@ package host;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import CLib.Main_2;
+import CLib.Session_ME;
 import CLib.mSound;
 import Main.GameCanvas;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Looper;
+import android.os.Process;
+import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
 import com.fensadex.knightage.TemCanvas;
 import com.fensadex.knightage.TemMidlet;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowProcess;
 
 /**
  * The host's part of the start: builds TemMidlet, runs its frames itself (TemCanvas's loop
  * stopped) and plays the script named by -Dscript, one command a line (see README):
- * tap X Y | key CODE | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG
+ * tap X Y | key CODE | back | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG | exit.
+ * After "exit" this run ends; the lines after it are for the program started again (start.sh
+ * starts this driver again, which restores the app's files kept in target/appdata).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class Driver {
     static Bitmap screen;
+    /** Where the app's files wait between two runs, and the script line the next run begins at. */
+    static final Path APPDATA = Paths.get("target/appdata"), RESUME = Paths.get("target/driver.resume");
 
     @Test
     public void run() throws Exception {
+        List<String> lines = Files.readAllLines(Paths.get(System.getProperty("script")));
+        int from = 0;
+        if (Files.exists(RESUME)) {
+            from = Integer.parseInt(Files.readString(RESUME).trim());
+            Files.delete(RESUME);
+            copyFiles(APPDATA, RuntimeEnvironment.getApplication().getFilesDir().toPath());
+        }
         start();
-        for (String line : Files.readAllLines(Paths.get(System.getProperty("script")))) {
+        for (String line : lines.subList(from, lines.size())) {
+            from++;
             String[] a = line.trim().split(" ", 2);
             if (a[0].isEmpty() || a[0].startsWith("#")) continue;
             System.out.println("script: " + line);
@@ -48,6 +69,14 @@ public class Driver {
                 case "wait": frames(Integer.parseInt(arg)); break;
                 case "waitfor": waitfor(arg); break;
                 case "shot": shot(arg); break;
+                case "back": back(); break;
+                case "exit":
+                    exit();
+                    if (from < lines.size()) {
+                        copyFiles(RuntimeEnvironment.getApplication().getFilesDir().toPath(), APPDATA);
+                        Files.writeString(RESUME, "" + from);
+                    }
+                    return;
                 default: throw new IllegalArgumentException(line);
             }
         }
@@ -55,6 +84,7 @@ public class Driver {
 
     /** TemMidlet as Android starts it, with the frame thread stopped: frames are run by frame(). */
     public static void start() {
+        ShadowProcess.clearKilledProcesses();
         Robolectric.buildActivity(TemMidlet.class).setup();
         TemCanvas.instance.stopLoop();
         // Robolectric's MediaPlayer stand-in fails a seek on a player without a data source
@@ -74,6 +104,11 @@ public class Driver {
         tap(320, 216);
         type("123456");
         tap(320, 343);
+        toTheMap();
+    }
+
+    /** From the login on: the first character of the list, its story if it has one, then the map. */
+    public static void toTheMap() throws InterruptedException {
         waitfor("SelectCharScreen");
         tap(240, 285);
         for (int i = 0; i < 100 && !(GameCanvas.currentScreen instanceof GameScreen.GameScreen_2); i++) {
@@ -82,6 +117,24 @@ public class Driver {
         }
         waitfor("GameScreen_2");
         frames(20);
+    }
+
+    /**
+     * The program's own exit (Main_2.exit, GameMidlet.destroy, TemMidlet.onDestroy), which ends with
+     * TemMidlet killing its process. Robolectric only records the kill; the process is over from then
+     * on, so its socket is closed as the system would close it.
+     */
+    public static void exit() {
+        Main_2.exit();
+        System.out.println("exit: TemMidlet killed its process " + ShadowProcess.wasKilled(Process.myPid()));
+        Session_ME.gI().close();
+    }
+
+    /** Replaces the files of one folder with another's (the app keeps its records as plain files). */
+    static void copyFiles(Path from, Path to) throws Exception {
+        Files.createDirectories(to);
+        for (File f : to.toFile().listFiles()) f.delete();
+        for (File f : from.toFile().listFiles()) Files.copy(f.toPath(), to.resolve(f.getName()), StandardCopyOption.REPLACE_EXISTING);
     }
 
     static void idle() {
@@ -103,6 +156,13 @@ public class Driver {
         GameCanvas.pointerPressed(x, y);
         frames(1);
         GameCanvas.pointerReleased(x, y);
+        frames(2);
+    }
+
+    /** Android's BACK key, through the activity as a device delivers it. */
+    public static void back() throws InterruptedException {
+        TemMidlet.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TemMidlet.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
         frames(2);
     }
 
