@@ -5,11 +5,13 @@ set -euo pipefail
 script=$(realpath "${1:?usage: ./start.sh SCRIPT}")
 cd "$(dirname "$0")"
 mvn -q -B -ntp test-compile
+# the old log goes first: the server's shell may truncate it only after the wait below has begun
+rm -f target/stubserver.log
 java -cp target/test-classes stubserver.StubServer 0 0 > target/stubserver.log 2>&1 &
 server=$!
 trap 'kill $server' EXIT
 # StubServer prints "stub server: game G, http H" once it listens
-until grep -q "http" target/stubserver.log; do kill -0 $server; sleep 0.2; done
+until grep -qs "http" target/stubserver.log; do kill -0 $server; sleep 0.2; done
 http=$(sed 's/.*http //' target/stubserver.log)
 # a script's "exit" ends the program; the driver then leaves target/driver.resume, and the program is
 # started again (its files kept, the same server) for the rest of the script

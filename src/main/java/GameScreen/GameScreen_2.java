@@ -952,7 +952,7 @@ public class GameScreen_2 extends MainScreen {
                 } else {
                     player.dofire_();
                 }
-                GameCanvas.addInfoChar(T.autoFire + ": " + (Player.isAutoFire == 1 ? T.on : T.off));
+                GameCanvas.addInfoChar(T.autoFire + " " + (Player.isAutoFire == 1 ? T.on : T.off));
                 break;
             case CMD_AUTO_ITEM:
                 Player.autoItem = Player.autoItem == null ? new AutoGetItem((byte) 0, (byte) 1, AutoGetItem.POI_NHAT_HET) : null;

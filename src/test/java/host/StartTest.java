@@ -57,15 +57,7 @@ public class StartTest {
             tap(320, 216);
             type("123456");
             tap(320, 343);
-            waitfor("SelectCharScreen");
-            tap(240, 285); // demo's character
-            waitfor("StoryScreen");
-            for (int i = 0; i < 3; i++) {
-                tap(320, 329);
-                frames(10);
-            }
-            waitfor("GameScreen_2");
-            frames(20);
+            toTheMap(); // demo's character, which has seen the story
             MainObject p = GameScreen_2.player;
             assertEquals("hiepsi", p.name);
             assertEquals(0, GameCanvas.loadmap.idMap);
