@@ -125,16 +125,14 @@ public class iCommand {
         updatePointerShow(0, 0);
         if (isPos && GameCanvas.isPointSelect(xCmd - width() / 2, yCmd - height() / 2, width(), height())) {
             GameCanvas.isPointerSelect = false;
-            isPress = false;
             perform();
         }
     }
 
-    /** Only the pressed look, for a button drawn shifted by (-cmx, -cmy) whose owner performs it (Menu2's quick bar). */
+    /** The pressed look of a button drawn shifted by (-cmx, -cmy); its owner performs it (Menu2's quick bar). */
     public void updatePointerShow(int cmx, int cmy) {
         if (isPos) {
-            int x = xCmd - cmx - width() / 2, y = yCmd - cmy - height() / 2;
-            isPress = GameCanvas.isPointerDown && GameCanvas.isPoint(x, y, width(), height());
+            isPress = GameCanvas.isPointerDown && GameCanvas.isPoint(xCmd - cmx - width() / 2, yCmd - cmy - height() / 2, width(), height());
         }
     }
 
