@@ -5,8 +5,7 @@ set -euo pipefail
 script=$(realpath "${1:?usage: ./start.sh SCRIPT}")
 cd "$(dirname "$0")"
 mvn -q -B -ntp test-compile
-# the old log goes first: the server's shell may truncate it only after the wait below has begun
-rm -f target/stubserver.log
+rm -f target/stubserver.log # a previous run's log would name its ports before this server's truncates it
 java -cp target/test-classes stubserver.StubServer 0 0 > target/stubserver.log 2>&1 &
 server=$!
 trap 'kill $server' EXIT

@@ -34,9 +34,7 @@ import org.robolectric.shadows.ShadowProcess;
 /**
  * The host's part of the start: builds TemMidlet, runs its frames itself (TemCanvas's loop
  * stopped) and plays the script named by -Dscript, one command a line (see README):
- * tap X Y | key CODE | back | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG | exit.
- * After "exit" this run ends; the lines after it are for the program started again (start.sh
- * starts this driver again, which restores the app's files kept in target/appdata).
+ * tap X Y | key CODE | type TEXT | wait N | waitfor ScreenClass | shot FILE.PNG
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
@@ -70,6 +68,8 @@ public class Driver {
                 case "waitfor": waitfor(arg); break;
                 case "shot": shot(arg); break;
                 case "back": back(); break;
+                // this run ends; the lines after it are for the program started again (start.sh starts
+                // this driver again, which puts back the app's files kept in target/appdata)
                 case "exit":
                     exit();
                     if (from < lines.size()) {
@@ -159,18 +159,18 @@ public class Driver {
         frames(2);
     }
 
-    /** Android's BACK key, through the activity as a device delivers it. */
-    public static void back() throws InterruptedException {
-        TemMidlet.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        TemMidlet.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-        frames(2);
-    }
-
     public static void key(int code) throws InterruptedException {
         GameCanvas.keyPressed(code);
         frames(1);
         GameCanvas.keyReleased(code);
         frames(1);
+    }
+
+    /** Android's BACK key, through the activity as a device delivers it. */
+    public static void back() throws InterruptedException {
+        TemMidlet.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        TemMidlet.instance.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        frames(2);
     }
 
     /** Into the edit box that a tap on a text field opened (in place of its text), then Done; keys when none is open. */
