@@ -42,9 +42,9 @@ final class Chars implements World.Area {
                 s.send(Cmd.PLAYER_SUCKHOE, new Out().i(c.health).i(0));
                 break;
             default: { // CHAR_INFO: short id of a character on the same map
-                Session o = w.maps.sessionOf(c.map, in.readShort());
+                Char o = w.fight.character(c.map, in.readShort());
                 if (o != null) {
-                    s.send(Cmd.CHAR_INFO, charInfo(o.ch));
+                    s.send(Cmd.CHAR_INFO, charInfo(o));
                 }
             }
         }
@@ -60,6 +60,7 @@ final class Chars implements World.Area {
         s.send(Cmd.CHAR_WEARING, wearing(c));
         inventory(s, 4, c.potions);
         inventory(s, 7, c.materials);
+        s.send(Cmd.CHAR_INVENTORY, Equip.bag(c));
         w.maps.enter(s, c.map, c.x / 24, c.y / 24);
         w.chat.enter(s);
     }

@@ -36,7 +36,8 @@ final class MapsWorld implements World.Area {
         }
     }
 
-    static final Npc[][] NPCS = {{new Npc(1, "Elder", "Talk", 0, 0, 17, 12, 2, "Welcome to the village, traveller.")},
+    static final Npc[][] NPCS = {{new Npc(1, "Elder", "Talk", 0, 0, 17, 12, 2, "Welcome to the village, traveller."),
+        new Npc(Crafts.SMITH, "Smith", "Talk", 1, 1, 23, 12, 2, "Upgrades, gems and a game of luck.")},
         {new Npc(2, "Guard", "Talk", 1, 1, 4, 11, 2, "Monsters roam this field. Take care.")}};
     /** Monsters per map: kind, tile x, tile y. */
     static final int[][][] SPAWNS = {{{0, 24, 17}, {0, 27, 12}}, {{0, 8, 12}, {0, 10, 18}, {1, 20, 12}, {1, 30, 17}, {0, 22, 5}}};
@@ -162,6 +163,10 @@ final class MapsWorld implements World.Area {
             if (m.map == c.map && m.hp > 0) {
                 o.b(1).s(m.kind).s(m.id).s(m.x).s(m.y).b(0);
             }
+        }
+        Char bot = w.fight.bot;
+        if (bot.map == c.map) {
+            o.b(0).s(0).s(bot.id).s(bot.x).s(bot.y).b(0);
         }
         for (Session other : others(s, c.map)) {
             o.b(0).s(0).s(other.ch.id).s(other.ch.x).s(other.ch.y).b(0);
