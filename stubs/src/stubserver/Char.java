@@ -1,9 +1,13 @@
 // A plain stand-in for the game's server: one character and what the world keeps about it.
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Char {
     /** Base points per class: strength, agility, intelligence, vitality. */
@@ -29,6 +33,13 @@ final class Char {
     final Map<Integer, Integer> potions = new LinkedHashMap<>(), materials = new LinkedHashMap<>();
     /** The records the client keeps on the server (Save_RMS_Server), by key. */
     final Map<Byte, byte[]> rms = new HashMap<>();
+    /** Equipment carried, worn (by slot) and in the chest; the chest's potions and materials. */
+    final List<Inventory.Equip> bag = new ArrayList<>(), chest = new ArrayList<>();
+    final Inventory.Equip[] worn = new Inventory.Equip[SLOTS];
+    final Map<Integer, Integer> chestPotions = new LinkedHashMap<>(), chestMaterials = new LinkedHashMap<>();
+    /** Quests taken: id -> monsters killed for it; quests handed in. */
+    final Map<Integer, Integer> quests = new HashMap<>();
+    final Set<Integer> questsDone = new HashSet<>();
 
     Char(int id, String name, byte clazz, byte head, byte eye, byte hair) {
         this.id = id;
@@ -45,11 +56,22 @@ final class Char {
     }
 
     int maxHp() {
-        return 100 + 20 * (lv - 1) + 10 * (base[3] + bonus[3]);
+        return 100 + 20 * (lv - 1) + 10 * (base[3] + bonus[3]) + gear(7);
     }
 
     int maxMp() {
-        return 50 + 10 * (lv - 1) + 5 * (base[2] + bonus[2]);
+        return 50 + 10 * (lv - 1) + 5 * (base[2] + bonus[2]) + gear(8);
+    }
+
+    /** What the worn items add to option opt. */
+    int gear(int opt) {
+        int v = 0;
+        for (Inventory.Equip e : worn) {
+            for (int i = 0; e != null && i < e.k().opts().length; i++) {
+                v += e.k().opts()[i][0] == opt ? e.k().opts()[i][1] : 0;
+            }
+        }
+        return v;
     }
 
     int point(int i) {
@@ -58,8 +80,12 @@ final class Char {
 
     /** The character's stats as {option id, value} (ids of the option names in Templates). */
     int[][] stats() {
-        return new int[][]{{0, 5 + 2 * point(0) + 2 * lv}, {1, 5 + 2 * point(2) + 2 * lv}, {2, 2 + point(3) + lv},
+        int[][] r = {{0, 5 + 2 * point(0) + 2 * lv}, {1, 5 + 2 * point(2) + 2 * lv}, {2, 2 + point(3) + lv},
             {3, 10 + 2 * point(1)}, {4, 5 + point(1)}, {5, point(1) / 2}, {7, maxHp()}, {8, maxMp()}};
+        for (int i = 0; i < 6; i++) {
+            r[i][1] += gear(r[i][0]); // HP and MP have theirs already
+        }
+        return r;
     }
 
     /** Worn slots as {slot, wear id}. */

@@ -9,8 +9,6 @@ import java.util.Map;
 final class Chars implements World.Area {
     /** Inventory places (Player.maxInven; 42 per tab). */
     static final int MAX_INVEN = 42;
-    static final String[] SLOT_NAMES = {"Armour", "Trousers", "Hat", "Ring", "Weapon", "Pet", "Necklace",
-        "Boots", "Gloves", "Belt", "Wings", "Amulet"};
     final World w;
 
     Chars(World w) {
@@ -60,6 +58,7 @@ final class Chars implements World.Area {
         s.send(Cmd.CHAR_WEARING, wearing(c));
         inventory(s, 4, c.potions);
         inventory(s, 7, c.materials);
+        w.inventory.send(s, false, 0, 3, 0);
         w.maps.enter(s, c.map, c.x / 24, c.y / 24);
     }
 
@@ -99,11 +98,12 @@ final class Chars implements World.Area {
     Out wearing(Char c) {
         Out o = new Out().s(c.id).b(Char.SLOTS);
         for (int i = 0; i < Char.SLOTS; i++) {
-            if (c.wear[i] < 0) {
+            Inventory.Kind k = c.worn[i] != null ? c.worn[i].k() : null;
+            if (k == null) {
                 o.b(-1);
             } else {
-                // name, pk, type, image, wear id, premium, style, quality, options, last
-                o.b(i).u(SLOT_NAMES[i]).b(0).b(0).s(c.wear[i]).b(c.wear[i]).b(0).s(0).b(0).b(0).b(0);
+                // name, class, type, image, wear id, tier, level, colour, no options (ITEM_MORE_INFO has them), last
+                o.b(i).u(k.name()).b(4).b(k.type()).s(k.image()).b(c.wear[i]).b(0).s(k.lv()).b(k.color()).b(0).b(0);
             }
         }
         return o.b(-1).b(0);

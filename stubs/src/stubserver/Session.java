@@ -11,6 +11,8 @@ final class Session {
     boolean templatesSent, tilesSent;
     /** Whether the client has loaded the character's map (its CHANGE_MAP came back). */
     boolean inMap;
+    /** The NPC the player last talked to (its menu, shops and dialogs), -1 none. */
+    int npc = -1;
 
     Session(Conn conn) {
         this.conn = conn;

@@ -25,6 +25,9 @@ public class World implements Handler {
     final Chars chars = new Chars(this);
     final MapsWorld maps = new MapsWorld(this);
     final Images images = new Images(this);
+    final Inventory inventory = new Inventory(this);
+    final Npcs npcs = new Npcs(this);
+    final Quests quests = new Quests(this);
 
     void on(Area a, byte... cmds) {
         for (byte c : cmds) {
