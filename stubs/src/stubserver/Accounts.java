@@ -30,7 +30,8 @@ final class Accounts implements World.Area {
         this.w = w;
         w.on(this, Cmd.LOGIN, Cmd.REGISTER, Cmd.CREATE_CHAR, Cmd.SELECT_CHAR);
         add("test", "123456");
-        newChar(add("demo", "123456"), "hiepsi", 0, 0, 9, 1);
+        // demo's character also carries a hat
+        newChar(add("demo", "123456"), "hiepsi", 0, 0, 9, 1).equips.add(new Equip(3, "Cloth hat", 3, 3, 4, 2, 3, 8, 10));
     }
 
     Account add(String user, String pass) {
@@ -46,7 +47,6 @@ final class Accounts implements World.Area {
         c.y = start[1] * 24 + 12;
         c.potions.put(0, 5);
         c.potions.put(1, 5);
-        Inventory.seed(c);
         a.chars.add(c);
         return c;
     }

@@ -10,8 +10,8 @@ import java.util.Map;
 import java.util.Set;
 
 final class Char {
-    /** Base points per class: strength, agility, intelligence, vitality. */
-    static final short[][] BASE = {{8, 5, 2, 5}, {5, 8, 2, 5}, {2, 5, 8, 5}, {4, 4, 6, 6}};
+    /** Base points per class, in the client's order (T.mKyNang): strength, agility, vitality, spirit. */
+    static final short[][] BASE = {{8, 5, 5, 2}, {5, 8, 5, 2}, {2, 5, 5, 8}, {4, 4, 6, 6}};
     static final int SKILLS = 21, SLOTS = 12;
 
     final int id;
@@ -31,11 +31,13 @@ final class Char {
     short pointPk;
     /** Potion and material template id -> count. */
     final Map<Integer, Integer> potions = new LinkedHashMap<>(), materials = new LinkedHashMap<>();
+    /** Equipment in the bag. */
+    final java.util.List<Equip> equips = new java.util.ArrayList<>();
     /** The records the client keeps on the server (Save_RMS_Server), by key. */
     final Map<Byte, byte[]> rms = new HashMap<>();
-    /** Equipment carried, worn (by slot) and in the chest; the chest's potions and materials. */
-    final List<Inventory.Equip> bag = new ArrayList<>(), chest = new ArrayList<>();
-    final Inventory.Equip[] worn = new Inventory.Equip[SLOTS];
+    /** Equipment worn (by slot) and in the chest; the chest's potions and materials. */
+    final List<Equip> chest = new ArrayList<>();
+    final Equip[] worn = new Equip[SLOTS];
     final Map<Integer, Integer> chestPotions = new LinkedHashMap<>(), chestMaterials = new LinkedHashMap<>();
     /** Quests taken: id -> monsters killed for it; quests handed in. */
     final Map<Integer, Integer> quests = new HashMap<>();
@@ -56,19 +58,19 @@ final class Char {
     }
 
     int maxHp() {
-        return 100 + 20 * (lv - 1) + 10 * (base[3] + bonus[3]) + gear(7);
+        return 100 + 20 * (lv - 1) + 10 * (base[2] + bonus[2]) + gear(7);
     }
 
     int maxMp() {
-        return 50 + 10 * (lv - 1) + 5 * (base[2] + bonus[2]) + gear(8);
+        return 50 + 10 * (lv - 1) + 5 * (base[3] + bonus[3]) + gear(8);
     }
 
     /** What the worn items add to option opt. */
     int gear(int opt) {
         int v = 0;
-        for (Inventory.Equip e : worn) {
-            for (int i = 0; e != null && i < e.k().opts().length; i++) {
-                v += e.k().opts()[i][0] == opt ? e.k().opts()[i][1] : 0;
+        for (Equip e : worn) {
+            for (int i = 0; e != null && i < e.infos.size(); i++) {
+                v += e.infos.get(i)[0] == opt ? e.infos.get(i)[1] : 0;
             }
         }
         return v;
@@ -80,7 +82,7 @@ final class Char {
 
     /** The character's stats as {option id, value} (ids of the option names in Templates). */
     int[][] stats() {
-        int[][] r = {{0, 5 + 2 * point(0) + 2 * lv}, {1, 5 + 2 * point(2) + 2 * lv}, {2, 2 + point(3) + lv},
+        int[][] r = {{0, 5 + 2 * point(0) + 2 * lv}, {1, 5 + 2 * point(3) + 2 * lv}, {2, 2 + point(2) + lv},
             {3, 10 + 2 * point(1)}, {4, 5 + point(1)}, {5, point(1) / 2}, {7, maxHp()}, {8, maxMp()}};
         for (int i = 0; i < 6; i++) {
             r[i][1] += gear(r[i][0]); // HP and MP have theirs already

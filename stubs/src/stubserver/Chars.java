@@ -58,7 +58,7 @@ final class Chars implements World.Area {
         s.send(Cmd.CHAR_WEARING, wearing(c));
         inventory(s, 4, c.potions);
         inventory(s, 7, c.materials);
-        w.inventory.send(s, false, 0, 3, 0);
+        s.send(Cmd.CHAR_INVENTORY, Equip.bag(c));
         w.maps.enter(s, c.map, c.x / 24, c.y / 24);
     }
 
@@ -98,12 +98,12 @@ final class Chars implements World.Area {
     Out wearing(Char c) {
         Out o = new Out().s(c.id).b(Char.SLOTS);
         for (int i = 0; i < Char.SLOTS; i++) {
-            Inventory.Kind k = c.worn[i] != null ? c.worn[i].k() : null;
-            if (k == null) {
+            Equip e = c.worn[i];
+            if (e == null) {
                 o.b(-1);
             } else {
-                // name, class, type, image, wear id, tier, level, colour, no options (ITEM_MORE_INFO has them), last
-                o.b(i).u(k.name()).b(4).b(k.type()).s(k.image()).b(c.wear[i]).b(0).s(k.lv()).b(k.color()).b(0).b(0);
+                // name, class, type, image, wear id, tier, level, colour, no lines (ITEM_MORE_INFO has them), last
+                o.b(i).u(e.name).b(e.clazz).b(e.typeOnly).s(e.image).b(c.wear[i]).b(e.tier).s(1).b(0).b(0).b(0);
             }
         }
         return o.b(-1).b(0);

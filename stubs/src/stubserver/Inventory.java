@@ -1,50 +1,22 @@
-// A plain stand-in for the game's server: a character's equipment and chest. Wearing an item (what
-// was worn in that slot goes back to the bag), the options of a worn item, throwing away and
-// selling, moving things to and from the chest, and using a material.
+// A plain stand-in for the game's server: a character's worn equipment and chest. Wearing an item
+// (what was worn in that slot goes back to the bag), the lines of a worn item, throwing away and
+// selling, moving things to and from the chest.
 package stubserver;
 
 import java.io.DataInputStream;
 import java.io.IOException;
-import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
 final class Inventory implements World.Area {
-    /**
-     * An equipment kind: name, type (the client's type_Only_Item, which names the slot), icon, look
-     * (wear id), level needed, name colour, price, options {option id, value}.
-     */
-    record Kind(String name, int type, int image, int wear, int lv, int color, long price, int[][] opts) {
-    }
-
-    /** One piece of equipment of a character; the client sends its id as a byte. */
-    record Equip(int id, Kind k) {
-    }
-
     /** The slot of each type (the client's MainTemplateItem.mItem_Rotate_Tem_Equip); -1 a ring, slot 3 or 9. */
     static final int[] SLOT = {1, 7, 6, 2, -1, 4, 8, 10, 0, 0, 0, 0, 5};
-    static final Kind[] KINDS = {
-        new Kind("Leather armour", 8, 0, 2, 1, 1, 40, new int[][]{{2, 8}, {7, 40}}),
-        new Kind("Cloth hat", 3, 1, 1, 1, 0, 20, new int[][]{{2, 3}, {8, 10}}),
-        new Kind("Copper ring", 4, 2, 0, 1, 2, 60, new int[][]{{5, 20}, {23, 1}}),
-        new Kind("Iron sword", 5, 3, 2, 1, 0, 50, new int[][]{{0, 12}}),
-        new Kind("Knight helm", 3, 4, 2, 3, 2, 120, new int[][]{{2, 10}, {7, 30}})};
-    /** The material that can be used: it gives a potential point. */
-    static final int SCROLL = 2;
     static final int MAX_CHEST = 42;
     final World w;
 
     Inventory(World w) {
         this.w = w;
-        w.on(this, Cmd.USE_ITEM, Cmd.ITEM_MORE_INFO, Cmd.DEL_ITEM, Cmd.UPDATE_CHAR_CHEST, Cmd.USE_MATERIAL);
-    }
-
-    /** What a new character carries: armour, a hat, a ring and two scrolls. */
-    static void seed(Char c) {
-        for (int k = 0; k < 3; k++) {
-            c.bag.add(new Equip(k + 1, KINDS[k]));
-        }
-        c.materials.put(SCROLL, 2);
+        w.on(this, Cmd.USE_ITEM, Cmd.ITEM_MORE_INFO, Cmd.DEL_ITEM, Cmd.UPDATE_CHAR_CHEST);
     }
 
     @Override
@@ -57,57 +29,45 @@ final class Inventory implements World.Area {
             case Cmd.USE_ITEM:
                 wear(s, in.readByte(), in.readByte());
                 break;
-            case Cmd.ITEM_MORE_INFO: { // byte 0, byte slot: the options of a worn item
+            case Cmd.ITEM_MORE_INFO: { // byte 0, byte slot: the lines of a worn item, but its gem holes
                 int type = in.readByte(), slot = in.readByte();
                 Equip e = type == 0 && slot >= 0 && slot < Char.SLOTS ? c.worn[slot] : null;
                 if (e != null) {
-                    s.send(Cmd.ITEM_MORE_INFO, opts(new Out(), e.k().opts()));
+                    List<int[]> l = e.infos.stream().filter(i -> i[0] != Equip.HOLE).toList();
+                    Out o = new Out().b(l.size());
+                    l.forEach(i -> o.b(i[0]).i(i[1]));
+                    s.send(Cmd.ITEM_MORE_INFO, o);
                 }
                 break;
             }
             case Cmd.DEL_ITEM:
                 drop(s, in.readByte(), in.readShort(), in.readByte() == 1);
                 break;
-            case Cmd.UPDATE_CHAR_CHEST:
+            default: // UPDATE_CHAR_CHEST
                 chest(s, in.readByte(), in.readShort(), in.readByte(), in.readShort());
-                break;
-            default: { // USE_MATERIAL: short material id
-                int id = in.readShort();
-                if (!c.materials.containsKey(id)) {
-                    return;
-                }
-                if (id != SCROLL) {
-                    tell(s, Templates.MATERIALS[id].name() + " cannot be used.");
-                    return;
-                }
-                take(c.materials, id, 1);
-                c.potential++;
-                entry(s, false, 7, id);
-                w.chars.mainInfo(s);
-            }
         }
     }
 
     /** USE_ITEM: the item goes into slot (the one its type names; a ring's left or right), what was there to the bag. */
     void wear(Session s, int id, int slot) {
         Char c = s.ch;
-        Equip e = find(c.bag, id);
-        int want = e == null || e.k().type() >= SLOT.length ? -2 : SLOT[e.k().type()];
+        Equip e = Equip.of(c, id);
+        int want = e == null || e.typeOnly >= SLOT.length ? -2 : SLOT[e.typeOnly];
         if (want == -2 || (want == -1 ? slot != 3 && slot != 9 : slot != want)) {
             return;
         }
-        if (c.lv < e.k().lv()) {
-            tell(s, e.k().name() + " needs level " + e.k().lv() + ".");
+        if (e.clazz < 4 && e.clazz != c.clazz) {
+            tell(s, e.name + " is not for your class.");
             return;
         }
-        c.bag.remove(e);
+        c.equips.remove(e);
         if (c.worn[slot] != null) {
-            c.bag.add(c.worn[slot]);
+            c.equips.add(c.worn[slot]);
         }
         c.worn[slot] = e;
-        c.wear[slot] = (byte) e.k().wear();
+        c.wear[slot] = (byte) e.image; // the look of the part
         for (int i = 0; i < c.bonus.length; i++) {
-            c.bonus[i] = (short) c.gear(23 + i); // options 23-26 add strength, agility, intelligence, vitality
+            c.bonus[i] = (short) c.gear(23 + i); // options 23-26 add strength, agility, vitality, spirit
         }
         c.hp = Math.min(c.hp, c.maxHp());
         c.mp = Math.min(c.mp, c.maxMp());
@@ -116,34 +76,26 @@ final class Inventory implements World.Area {
         for (Session o : w.maps.others(s, c.map)) {
             o.send(Cmd.CHAR_WEARING, w.chars.wearing(c));
         }
-        send(s, false, 0, 3, 0);
+        s.send(Cmd.CHAR_INVENTORY, Equip.bag(c));
         w.chars.mainInfo(s);
     }
 
-    /** DEL_ITEM: thrown away (a whole stack), or sold (one of a stack) for the price the client shows. */
+    /** DEL_ITEM: thrown away (a whole stack), or sold (one of a stack) for the 1 coin the client shows. */
     void drop(Session s, int cat, int id, boolean sell) {
         Char c = s.ch;
-        Equip e = cat == 3 ? find(c.bag, id) : null;
+        Equip e = cat == 3 ? Equip.of(c, id) : null;
         Map<Integer, Integer> m = cat == 4 || cat == 7 ? stack(c, false, cat) : null;
         if (e == null && (m == null || !m.containsKey(id))) {
             return;
         }
         if (e != null) {
-            c.bag.remove(e);
+            c.equips.remove(e);
         } else {
             take(m, id, sell ? 1 : m.get(id));
         }
-        if (sell) {
-            c.coin += e != null ? sellPrice(e.k()) : 1;
-        }
+        c.coin += sell ? 1 : 0;
         entry(s, false, cat, id);
     }
-
-    /** TabShopNew's sale price at the rates ITEM_TEMPLATE sends (item 5, per 10 levels, per colour 10%): white 1, blue 3. */
-    static long sellPrice(Kind k) {
-        return k.color() == 0 ? 1 : k.color() == 1 ? 3 : Math.min(30000, (k.lv() / 10 + 1) * 5 * (k.color() * 10 + 100) / 100);
-    }
-
     /** UPDATE_CHAR_CHEST: type -1 asks for the chest; 1 puts n of an item in, 0 takes n out. */
     void chest(Session s, int type, int id, int cat, int n) {
         Char c = s.ch;
@@ -181,7 +133,7 @@ final class Inventory implements World.Area {
     }
 
     static List<Equip> equips(Char c, boolean chest) {
-        return chest ? c.chest : c.bag;
+        return chest ? c.chest : c.equips;
     }
 
     static Map<Integer, Integer> stack(Char c, boolean chest, int cat) {
@@ -196,7 +148,7 @@ final class Inventory implements World.Area {
 
     static Equip find(List<Equip> l, int id) {
         for (Equip e : l) {
-            if (e.id() == id) {
+            if (e.id == id) {
                 return e;
             }
         }
@@ -212,9 +164,9 @@ final class Inventory implements World.Area {
     /** An id no equipment of c has. */
     static int nextId(Char c) {
         int id = 0;
-        for (List<Equip> l : List.of(c.bag, c.chest, Arrays.asList(c.worn))) {
+        for (List<Equip> l : List.of(c.equips, c.chest, java.util.Arrays.asList(c.worn))) {
             for (Equip e : l) {
-                id = e != null ? Math.max(id, e.id()) : id;
+                id = e != null ? Math.max(id, e.id) : id;
             }
         }
         return id + 1;
@@ -241,9 +193,9 @@ final class Inventory implements World.Area {
             List<Equip> l = equips(c, chest);
             if (op == 0) {
                 o.b(l.size());
-                l.forEach(e -> equip(o, e));
+                l.forEach(e -> e.write(o));
             } else {
-                equip(o, find(l, id));
+                find(l, id).write(o);
             }
         } else {
             Map<Integer, Integer> m = stack(c, chest, cat);
@@ -255,21 +207,6 @@ final class Inventory implements World.Area {
             }
         }
         s.send(chest ? Cmd.UPDATE_CHAR_CHEST : Cmd.CHAR_INVENTORY, o);
-    }
-
-    /** An equipment record: name, class (4 any), id, type, icon, tier, level, colour, 2 flags, options, no cooldown/upgrade/limit, sellable. */
-    static void equip(Out o, Equip e) {
-        Kind k = e.k();
-        o.u(k.name()).b(4).s(e.id()).b(k.type()).s(k.image()).b(0).s(k.lv()).b(k.color()).b(1).b(1);
-        opts(o, k.opts()).i(0).b(0).b(0).b(1);
-    }
-
-    static Out opts(Out o, int[][] opts) {
-        o.b(opts.length);
-        for (int[] p : opts) {
-            o.b(p[0]).i(p[1]);
-        }
-        return o;
     }
 
     /** The client's OK dialog with a text of the stand-in's (INFO_FROM_SERVER: title, no content, action 0). */

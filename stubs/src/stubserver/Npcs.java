@@ -5,13 +5,18 @@ package stubserver;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.List;
 
 final class Npcs implements World.Area {
     /** Every NPC's menu (DYNAMIC_MENU), in the order of the choices the client sends back. */
     static final String[] MENU = {"Potions", "Equipment", "Chest", "Rest", "Donate"};
-    /** The equipment shop: Inventory.KINDS by index. */
-    static final int[] GOODS = {3, 0, 4};
+    /** The equipment shop (id = place), bought for PRICES coins. */
+    static final Equip[] GOODS = {new Equip(0, "Iron sword", 1, 5, 0, 0, 12), new Equip(1, "Leather armour", 2, 8, 4, 2, 8, 7, 40),
+        new Equip(2, "Knight helm", 4, 3, 4, 2, 10, 7, 30)};
+    static final int[] PRICES = {50, 40, 120};
     static final int REST = 1, DONATE = 2, REST_PRICE = 20;
+    /** The NPCs that have this menu (others answer for themselves). */
+    static final List<Integer> OWN = List.of(1, 2);
     final World w;
 
     Npcs(World w) {
@@ -37,7 +42,7 @@ final class Npcs implements World.Area {
         switch (cmd) {
             case Cmd.NPC_INFO: { // byte npc id: its menu
                 MapsWorld.Npc n = npc(c.map, in.readByte());
-                if (n != null) {
+                if (n != null && OWN.contains(n.id())) {
                     s.npc = n.id();
                     Out o = new Out().s(n.id()).b(0).b(MENU.length);
                     for (String m : MENU) {
@@ -99,11 +104,11 @@ final class Npcs implements World.Area {
             }
             case 1: {
                 Out o = new Out().u(MENU[1]).b(1).s(GOODS.length);
-                for (int g : GOODS) {
-                    Inventory.Kind k = Inventory.KINDS[g];
-                    // id, name, class (4 any), type, icon, price, level, colour, options, priced in coins
-                    o.s(g).u(k.name()).b(4).b(k.type()).s(k.image()).l(k.price()).s(k.lv()).b(k.color());
-                    Inventory.opts(o, k.opts()).b(0);
+                for (Equip g : GOODS) {
+                    // id, name, class, type, icon, price, level, colour, lines, priced in coins
+                    o.s(g.id).u(g.name).b(g.clazz).b(g.typeOnly).s(g.image).l(PRICES[g.id]).s(1).b(0).b(g.infos.size());
+                    g.infos.forEach(i -> o.b(i[0]).i(i[1]));
+                    o.b(0);
                 }
                 s.send(Cmd.NPC_INFO, o);
                 break;
@@ -125,21 +130,19 @@ final class Npcs implements World.Area {
     /** BUY_ITEM from the shop of the NPC the player talks to: tab 0 n potions, tab 1 one piece of equipment. */
     void buy(Session s, int tab, int id, int n) {
         Char c = s.ch;
-        Inventory.Kind k = null;
-        for (int g : GOODS) {
-            k = tab == 1 && g == id && n == 1 ? Inventory.KINDS[g] : k;
-        }
+        Equip k = tab == 1 && id >= 0 && id < GOODS.length && n == 1 ? GOODS[id] : null;
         Templates.Potion p = tab == 0 && id >= 0 && id < Templates.POTIONS.length && n > 0 ? Templates.potion(id) : null;
         if (npc(c.map, s.npc) == null || k == null && p == null) {
             return;
         }
         if (Inventory.full(c, false) && (k != null || !c.potions.containsKey(id))) {
             Inventory.tell(s, "Your bag is full.");
-        } else if (pay(s, k != null ? k.price() : p.price() * n)) {
+        } else if (pay(s, k != null ? PRICES[id] : p.price() * n)) {
             if (k != null) {
-                Inventory.Equip e = new Inventory.Equip(Inventory.nextId(c), k);
-                c.bag.add(e);
-                w.inventory.entry(s, false, 3, e.id());
+                Equip e = new Equip(Inventory.nextId(c), k.name, k.image, k.typeOnly, k.clazz,
+                        k.infos.stream().flatMapToInt(java.util.Arrays::stream).toArray());
+                c.equips.add(e);
+                Equip.send(s, e);
             } else {
                 c.potions.merge(id, n, Integer::sum);
                 w.inventory.entry(s, false, 4, id);

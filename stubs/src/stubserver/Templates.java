@@ -19,14 +19,13 @@ final class Templates {
         new Potion(1, "Small blue potion", "Restores 30 MP.", 1, 30, 10)};
     static final Material[] MATERIALS = {
         new Material(0, "Iron ore", "Used to upgrade weapons.", 50),
-        new Material(1, "Crystal", "Used to upgrade armour.", 80),
-        new Material(2, "Potential scroll", "Use it for 1 potential point.", 100)};
+        new Material(1, "Crystal", "Used to upgrade armour.", 80)};
     /** Option (stat) names by id: name, percent flag. Ids 16-20 are resistances, 23-26 point bonuses. */
     static final String[] OPTIONS = {"Attack", "Magic attack", "Defense", "Accuracy", "Dodge", "Critical",
         "Critical damage", "HP", "MP", "HP regen", "MP regen", "Attack speed", "Move speed", "Fire damage",
         "Ice damage", "Poison damage", "Fire resistance", "Ice resistance", "Poison resistance",
         "Stun resistance", "Sleep resistance", "Experience bonus", "Gold bonus", "Strength", "Agility",
-        "Intelligence", "Vitality"};
+        "Vitality", "Spirit"};
     static final Mob[] MOBS = {new Mob(0, "Slime", 0, 1, 60, 26, 22), new Mob(1, "Bat", 3, 2, 80, 28, 20),
         new Mob(2, "Totem", 7, 1, 40, 22, 34)};
     /** One mount kind: frame sequences (left-right, down, up), rider height standing and moving, speed. */
