@@ -39,7 +39,7 @@ final class MapsWorld implements World.Area {
     static final Npc[][] NPCS = {{new Npc(1, "Elder", "Talk", 0, 0, 17, 12, 2, "Welcome to the village, traveller.")},
         {new Npc(2, "Guard", "Talk", 1, 1, 4, 11, 2, "Monsters roam this field. Take care.")}};
     /** Monsters per map: kind, tile x, tile y. */
-    static final int[][][] SPAWNS = {{{0, 24, 17}, {0, 27, 12}, {2, 13, 7}, {2, 11, 10}}, {{0, 8, 12}, {0, 10, 18}, {1, 20, 12}, {1, 30, 17}, {0, 22, 5}}};
+    static final int[][][] SPAWNS = {{{0, 24, 17}, {0, 27, 12}}, {{0, 8, 12}, {0, 10, 18}, {1, 20, 12}, {1, 30, 17}, {0, 22, 5}, {2, 3, 5}, {2, 6, 4}}};
     final World w;
     final List<Mob> mobs = new ArrayList<>();
 

@@ -7,12 +7,12 @@ import java.io.DataInputStream;
 import java.io.IOException;
 
 final class Quests implements World.Area {
-    /** A quest: given and taken back by NPC npc; kill count monsters of kind mob; reward coins and n potions. */
-    record Quest(int id, String name, int npc, int mob, int count, long coins, int potion, int n, String text) {
+    /** A quest: given by NPC from, handed in to NPC to; kill count monsters of kind mob; reward coins and n potions. */
+    record Quest(int id, String name, int from, int to, int mob, int count, long coins, int potion, int n, String text) {
     }
 
-    static final Quest[] QUESTS = {new Quest(1, "Cursed totems", 1, 2, 2, 100, 0, 3,
-        "Two cursed totems stand by the pond. Break them, then come back to me.")};
+    static final Quest[] QUESTS = {new Quest(1, "Cursed totems", 1, 2, 2, 2, 100, 0, 3,
+        "Two cursed totems stand in the field, north of the gate. Break them, then tell the Guard.")};
     static final int OFFERED = 0, FINISHED = 1, DOING = 2, DONE = 3;
     final World w;
 
@@ -26,10 +26,10 @@ final class Quests implements World.Area {
         return c.questsDone.contains(q.id()) ? DONE : k == null ? OFFERED : k >= q.count() ? FINISHED : DOING;
     }
 
-    static MapsWorld.Npc npc(Quest q) {
+    static MapsWorld.Npc npc(int id) {
         for (int m = 0; m < MapsWorld.NPCS.length; m++) {
-            if (Npcs.npc(m, q.npc()) != null) {
-                return Npcs.npc(m, q.npc());
+            if (Npcs.npc(m, id) != null) {
+                return Npcs.npc(m, id);
             }
         }
         return null;
@@ -90,17 +90,17 @@ final class Quests implements World.Area {
             }
             o.b(n);
             for (Quest q : QUESTS) {
-                MapsWorld.Npc p = npc(q);
+                MapsWorld.Npc to = npc(q.to());
                 if (state(s.ch, q) != t) {
                     continue;
                 }
                 o.s(q.id()).z(true).u(q.name());
-                if (t == OFFERED) { // from and to the same NPC
-                    o.b(p.id()).u(p.name()).b(p.id()).u(p.name());
+                if (t == OFFERED) {
+                    o.b(q.from()).u(npc(q.from()).name()).b(to.id()).u(to.name());
                 } else if (t == FINISHED) {
-                    o.b(p.id()).u(p.name()).u(q.text());
-                } else { // kills of one monster kind, handed in at the NPC
-                    o.b(1).u(p.name()).u(q.text()).b(p.id()).b(1).s(q.mob()).s(q.count()).s(s.ch.quests.get(q.id()));
+                    o.b(to.id()).u(to.name()).u(q.text());
+                } else { // kills of one monster kind, handed in at the NPC to
+                    o.b(1).u(to.name()).u(q.text()).b(to.id()).b(1).s(q.mob()).s(q.count()).s(s.ch.quests.get(q.id()));
                 }
             }
             s.send(Cmd.QUEST, o);

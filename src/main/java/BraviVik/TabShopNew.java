@@ -1756,7 +1756,7 @@ public class TabShopNew extends MainTabNew {
 
         if (GameScreen_2.help.Step >= 0) {
 
-            item = (this.idSelect > -1 && Focus == 1) ? (Item) vec.elementAt(this.idSelect) : null;
+            item = (this.idSelect > -1 && this.idSelect < vec.size() && Focus == 1) ? (Item) vec.elementAt(this.idSelect) : null;
             if (!GameCanvas.menu2.isShowMenu && GameCanvas.currentDialog == null && GameCanvas.subDialog == null) {
                 GameScreen_2.help.itemTabHelp(g, item, typeTab);
             }
