@@ -17,10 +17,13 @@ final class Char {
     final int id;
     final String name;
     final byte clazz, head, eye, hair;
-    short lv = 1, potential, skillPoints;
+    /** A new character has one skill point to spend. */
+    short lv = 1, potential, skillPoints = 1;
     int exp, hp, mp, health = 100;
     /** Map id and position in pixels. */
     int map, x, y;
+    /** Area (copy) of the map the character is in, 0..MapAreas.N-1. */
+    int area;
     final short[] base, bonus = new short[4];
     final byte[] skills = new byte[SKILLS];
     /** Wear id per equipment slot, -1 = nothing worn. */

@@ -36,7 +36,8 @@ final class MapsWorld implements World.Area {
         }
     }
 
-    static final Npc[][] NPCS = {{new Npc(1, "Elder", "Talk", 0, 0, 17, 12, 2, "Welcome to the village, traveller.")},
+    static final Npc[][] NPCS = {{new Npc(1, "Elder", "Talk", 0, 0, 17, 12, 2, "Welcome to the village, traveller."),
+        new Npc(Crafts.SMITH, "Smith", "Talk", 1, 1, 23, 12, 2, "Upgrades, gems and a game of luck.")},
         {new Npc(2, "Guard", "Talk", 1, 1, 4, 11, 2, "Monsters roam this field. Take care.")}};
     /** Monsters per map: kind, tile x, tile y. */
     static final int[][][] SPAWNS = {{{0, 24, 17}, {0, 27, 12}}, {{0, 8, 12}, {0, 10, 18}, {1, 20, 12}, {1, 30, 17}, {0, 22, 5}, {2, 3, 5}, {2, 6, 4}}};
@@ -97,15 +98,23 @@ final class MapsWorld implements World.Area {
         return null;
     }
 
-    /** The sessions whose characters stand on the map, but s. */
+    /** The sessions whose characters stand on the map (in s's area), but s. */
     List<Session> others(Session s, int map) {
         List<Session> r = new ArrayList<>();
         for (Session o : w.sessions) {
-            if (o != s && o.inMap && o.ch.map == map) {
+            if (o != s && o.inMap && o.ch.map == map && (s == null || o.ch.area == s.ch.area)) {
                 r.add(o);
             }
         }
         return r;
+    }
+
+    /** cmd to s and to the others of its map and area. */
+    void toArea(Session s, byte cmd, Out o) {
+        s.send(cmd, o);
+        for (Session other : others(s, s.ch.map)) {
+            other.send(cmd, o);
+        }
     }
 
     Session sessionOf(int map, int charId) {
@@ -124,6 +133,7 @@ final class MapsWorld implements World.Area {
         c.map = map;
         c.x = tx * 24;
         c.y = ty * 24;
+        c.area = 0;
         Out o = new Out().s(map).s(tx).s(ty).s(map).u(MapData.name(map)).blob(MapData.map(map));
         o.b(-1).blob(MapData.items(map));
         int[][] gates = MapData.gates(map);
@@ -154,6 +164,10 @@ final class MapsWorld implements World.Area {
             if (m.map == c.map && m.hp > 0) {
                 o.b(1).s(m.kind).s(m.id).s(m.x).s(m.y).b(0);
             }
+        }
+        Char bot = w.fight.bot;
+        if (bot.map == c.map) {
+            o.b(0).s(0).s(bot.id).s(bot.x).s(bot.y).b(0);
         }
         for (Session other : others(s, c.map)) {
             o.b(0).s(0).s(other.ch.id).s(other.ch.x).s(other.ch.y).b(0);
