@@ -30,8 +30,7 @@ final class Accounts implements World.Area {
         this.w = w;
         w.on(this, Cmd.LOGIN, Cmd.REGISTER, Cmd.CREATE_CHAR, Cmd.SELECT_CHAR);
         add("test", "123456");
-        // demo's character also carries a hat
-        newChar(add("demo", "123456"), "hiepsi", 0, 0, 9, 1).equips.add(new Equip(3, "Cloth hat", 3, 3, 4, 2, 3, 8, 10));
+        newChar(add("demo", "123456"), "hiepsi", 0, 0, 9, 1);
     }
 
     Account add(String user, String pass) {

@@ -172,7 +172,6 @@ final class Fight implements World.Area {
         aggro.remove(m);
         since.put(m, System.currentTimeMillis());
         toMap(c.map, Cmd.DIE_MONSTER, new Out().s(c.id).s(m.id));
-        w.quests.killed(s, m.kind);
         int xp = 2 * k.hp(), lv = c.lv;
         c.exp += xp;
         while (c.exp >= Chars.needExp(c.lv)) {
@@ -187,6 +186,7 @@ final class Fight implements World.Area {
             toMap(c.map, Cmd.LEVEL_UP, new Out().s(c.id).b(c.lv));
             w.chars.mainInfo(s);
         }
+        w.quests.killed(s, m.kind);
         Templates.Potion p = Templates.potion(m.kind % Templates.POTIONS.length); // slimes drop red, bats blue
         drops.put(nextDrop, new int[]{c.map, p.id()});
         toMap(c.map, Cmd.ITEM_DROP, new Out().b(4).s(m.id).s(p.id()).s(nextDrop++).u(p.name()).b(p.kind()).s(c.id));

@@ -1,19 +1,23 @@
-// A plain stand-in for the game's server: quests. An NPC offers one; once taken it counts the
-// character's kills of one monster kind, and when enough are down the NPC takes it back and
-// gives the reward. The client gets its three lists (offered, finished, in progress).
+// A plain stand-in for the game's server: quests. An NPC offers one from a level on; once taken it
+// counts the character's kills of one monster kind, and when enough are down an NPC takes it back
+// and gives the reward. The client gets its three lists (offered, finished, in progress) on each
+// map it enters and after each kill.
 package stubserver;
 
 import java.io.DataInputStream;
 import java.io.IOException;
 
 final class Quests implements World.Area {
-    /** A quest: given by NPC from, handed in to NPC to; kill count monsters of kind mob; reward coins and n potions. */
-    record Quest(int id, String name, int from, int to, int mob, int count, long coins, int potion, int n, String text) {
+    /**
+     * A quest for level lv and up: given by NPC from, handed in to NPC to; kill count monsters of
+     * kind mob; reward coins and n potions.
+     */
+    record Quest(int id, String name, int lv, int from, int to, int mob, int count, long coins, int potion, int n, String text) {
     }
 
-    static final Quest[] QUESTS = {new Quest(1, "Cursed totems", 1, 2, 2, 2, 100, 0, 3,
-        "Two cursed totems stand in the field, north of the gate. Break them, then tell the Guard.")};
-    static final int OFFERED = 0, FINISHED = 1, DOING = 2, DONE = 3;
+    static final Quest[] QUESTS = {new Quest(1, "Cursed totems", 2, 2, 2, 2, 2, 100, 0, 3,
+        "Two cursed totems stand north of here. Break them and come back to me.")};
+    static final int OFFERED = 0, FINISHED = 1, DOING = 2, DONE = 3, NOT_YET = 4;
     final World w;
 
     Quests(World w) {
@@ -23,7 +27,7 @@ final class Quests implements World.Area {
 
     static int state(Char c, Quest q) {
         Integer k = c.quests.get(q.id());
-        return c.questsDone.contains(q.id()) ? DONE : k == null ? OFFERED : k >= q.count() ? FINISHED : DOING;
+        return c.questsDone.contains(q.id()) ? DONE : k != null ? (k >= q.count() ? FINISHED : DOING) : c.lv < q.lv() ? NOT_YET : OFFERED;
     }
 
     static MapsWorld.Npc npc(int id) {
@@ -67,17 +71,14 @@ final class Quests implements World.Area {
         send(s);
     }
 
-    /** A monster of kind killed by the character: counted for its quests; one that is complete moves to the finished list. */
+    /** A monster of kind killed by the character (its experience counted): one more for its quests. */
     void killed(Session s, int kind) {
-        boolean done = false;
         for (Quest q : QUESTS) {
             if (state(s.ch, q) == DOING && q.mob() == kind) {
-                done |= s.ch.quests.merge(q.id(), 1, Integer::sum) == q.count();
+                s.ch.quests.merge(q.id(), 1, Integer::sum);
             }
         }
-        if (done) {
-            send(s);
-        }
+        send(s);
     }
 
     /** QUEST 0, 1 and 2: the offered, finished and in-progress lists, each in onReceiveInfoQuest's order. */

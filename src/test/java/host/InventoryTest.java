@@ -5,9 +5,8 @@ import static org.junit.Assert.*;
 
 import CLib.Session_ME;
 import GameObjects.Item;
+import GameObjects.MainInfoItem;
 import GameScreen.GameScreen_2;
-import Main.GameCanvas;
-import Model.T;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,6 +27,12 @@ public class InventoryTest {
         return -1;
     }
 
+    static int stat(int id) {
+        for (MainInfoItem i : GameScreen_2.player.mInfoChar)
+            if (i.id == id) return i.value;
+        return -1;
+    }
+
     /** A tap on that item in the bag, then on its first command (Use). */
     static void use(String name) throws InterruptedException {
         int i = place(name);
@@ -42,15 +47,15 @@ public class InventoryTest {
         StubServer server = StubServer.start(0, 0, new World());
         try {
             enterWorld(server, "demo");
-            if (GameCanvas.menu2.isShowMenu) ShopTest.command(T.close); // the Elder's quest offer after the story
             tap(21, 55); // Menu, the bag
             tap(320, 87);
             frames(5);
-            use("Cloth hat");
-            assertEquals("Cloth hat", ((Item) Item.VecEquipPlayer.get("2")).itemName);
-            assertEquals(-1, place("Cloth hat"));
-            assertEquals(3, GameScreen_2.player.hat); // its look
-            assertEquals(60 + 10, GameScreen_2.player.maxMp); // its MP
+            assertEquals(8, stat(2)); // defense
+            use("Leather armour");
+            assertEquals("Leather armour", ((Item) Item.VecEquipPlayer.get("0")).itemName);
+            assertEquals(-1, place("Leather armour"));
+            assertEquals(2, GameScreen_2.player.body); // its look
+            assertEquals(8 + 8, stat(2)); // and its defense
         } finally {
             Session_ME.gI().close();
             server.stop();

@@ -9,7 +9,6 @@ import CLib.mVector;
 import GameObjects.Item;
 import GameScreen.GameScreen_2;
 import Main.GameCanvas;
-import Model.T;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,7 +54,6 @@ public class ShopTest {
         StubServer server = StubServer.start(0, 0, new World());
         try {
             enterWorld(server, "demo");
-            if (GameCanvas.menu2.isShowMenu) command(T.close); // the Elder's quest offer after the story
             shop(1, 437); // equipment: the sword, Buy, and yes
             tap(270, 193);
             frames(10);
