@@ -1,13 +1,17 @@
 // A plain stand-in for the game's server: one character and what the world keeps about it.
 package stubserver;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 final class Char {
-    /** Base points per class: strength, agility, intelligence, vitality. */
-    static final short[][] BASE = {{8, 5, 2, 5}, {5, 8, 2, 5}, {2, 5, 8, 5}, {4, 4, 6, 6}};
+    /** Base points per class, in the client's order (T.mKyNang): strength, agility, vitality, spirit. */
+    static final short[][] BASE = {{8, 5, 5, 2}, {5, 8, 5, 2}, {2, 5, 5, 8}, {4, 4, 6, 6}};
     static final int SKILLS = 21, SLOTS = 12;
 
     final int id;
@@ -34,6 +38,13 @@ final class Char {
     final java.util.List<Equip> equips = new java.util.ArrayList<>();
     /** The records the client keeps on the server (Save_RMS_Server), by key. */
     final Map<Byte, byte[]> rms = new HashMap<>();
+    /** Equipment worn (by slot) and in the chest; the chest's potions and materials. */
+    final List<Equip> chest = new ArrayList<>();
+    final Equip[] worn = new Equip[SLOTS];
+    final Map<Integer, Integer> chestPotions = new LinkedHashMap<>(), chestMaterials = new LinkedHashMap<>();
+    /** Quests taken: id -> monsters killed for it; quests handed in. */
+    final Map<Integer, Integer> quests = new HashMap<>();
+    final Set<Integer> questsDone = new HashSet<>();
 
     Char(int id, String name, byte clazz, byte head, byte eye, byte hair) {
         this.id = id;
@@ -50,11 +61,22 @@ final class Char {
     }
 
     int maxHp() {
-        return 100 + 20 * (lv - 1) + 10 * (base[3] + bonus[3]);
+        return 100 + 20 * (lv - 1) + 10 * (base[2] + bonus[2]) + gear(7);
     }
 
     int maxMp() {
-        return 50 + 10 * (lv - 1) + 5 * (base[2] + bonus[2]);
+        return 50 + 10 * (lv - 1) + 5 * (base[3] + bonus[3]) + gear(8);
+    }
+
+    /** What the worn items add to option opt. */
+    int gear(int opt) {
+        int v = 0;
+        for (Equip e : worn) {
+            for (int i = 0; e != null && i < e.infos.size(); i++) {
+                v += e.infos.get(i)[0] == opt ? e.infos.get(i)[1] : 0;
+            }
+        }
+        return v;
     }
 
     int point(int i) {
@@ -63,8 +85,12 @@ final class Char {
 
     /** The character's stats as {option id, value} (ids of the option names in Templates). */
     int[][] stats() {
-        return new int[][]{{0, 5 + 2 * point(0) + 2 * lv}, {1, 5 + 2 * point(2) + 2 * lv}, {2, 2 + point(3) + lv},
+        int[][] r = {{0, 5 + 2 * point(0) + 2 * lv}, {1, 5 + 2 * point(3) + 2 * lv}, {2, 2 + point(2) + lv},
             {3, 10 + 2 * point(1)}, {4, 5 + point(1)}, {5, point(1) / 2}, {7, maxHp()}, {8, maxMp()}};
+        for (int i = 0; i < 6; i++) {
+            r[i][1] += gear(r[i][0]); // HP and MP have theirs already
+        }
+        return r;
     }
 
     /** Worn slots as {slot, wear id}. */

@@ -14,6 +14,8 @@ final class Session {
     boolean inMap;
     /** Crafts: the items in the upgrade, move-from, move-to and wing slots; Luck: the lottery reward picked and its glass (-1 none). */
     int upgradeItem = -1, moveFrom = -1, moveTo = -1, wing = -1, lotteryReward = -1, lotteryGlass = -1;
+    /** The NPC the player last talked to (its menu, shops and dialogs), -1 none. */
+    int npc = -1;
 
     Session(Conn conn) {
         this.conn = conn;

@@ -34,6 +34,9 @@ public class World implements Handler {
     final Crafts crafts = new Crafts(this);
     final Luck luck = new Luck(this);
     final TopUp topUp = new TopUp(this);
+    final Inventory inventory = new Inventory(this);
+    final Npcs npcs = new Npcs(this);
+    final Quests quests = new Quests(this);
 
     /** Areas that share a command (NPC_INFO, USE_MATERIAL...) each read the whole payload and skip what is not theirs. */
     void on(Area a, byte... cmds) {
