@@ -1,5 +1,7 @@
-// A plain stand-in for the game's server: topping up with a phone card. The top-up request
-// (NAP_DIAMOND) gets the card form (NAP_TIEN type 1: the fields, the command, the title); the
+// A plain stand-in for the game's server: topping up with a phone card or an SMS. The top-up
+// request (NAP_DIAMOND) gets a menu (DYNAMIC_MENU): a card, or an SMS. The card choice gets the card
+// form (NAP_TIEN type 1: the fields, the command, the title); the SMS choice gets a notice with a
+// link (INFO_FROM_SERVER), an smsto: address that holds the number and the text to send; the
 // filled form (NAP_TIEN: type, the fields) is checked against the stand-in's own cards, each good
 // once, and answered with a notice (INFO_FROM_SERVER); a card taken adds one gem per 100 of value.
 package stubserver;
@@ -12,6 +14,9 @@ import java.util.List;
 
 final class TopUp implements World.Area {
     static final String[] FIELDS = {"Network", "Serial", "PIN"}, NETWORKS = {"viettel", "mobifone", "vinaphone"};
+    /** The top-up menu's NPC id (no NPC stands under it) and the number that takes top-up SMS. */
+    static final short MENU = -56;
+    static final String SMS_NUMBER = "8785";
 
     record Card(String serial, String pin, int value) {
     }
@@ -23,7 +28,7 @@ final class TopUp implements World.Area {
 
     TopUp(World w) {
         this.w = w;
-        w.on(this, Cmd.NAP_DIAMOND, Cmd.NAP_TIEN);
+        w.on(this, Cmd.NAP_DIAMOND, Cmd.NAP_TIEN, Cmd.DYNAMIC_MENU);
     }
 
     /** A server notice: the client's OK dialog with the text. */
@@ -38,6 +43,19 @@ final class TopUp implements World.Area {
             return;
         }
         if (cmd == Cmd.NAP_DIAMOND) {
+            s.send(Cmd.DYNAMIC_MENU, new Out().s(MENU).b(0).b(2).u("Card").u("SMS").u("Top up"));
+            return;
+        }
+        if (cmd == Cmd.DYNAMIC_MENU) {
+            int npc = in.readShort(), menu = in.readByte(), pick = in.readByte();
+            if (npc == MENU && menu == 0 && pick == 1) {
+                String text = "TOPUP " + c.name;
+                s.send(Cmd.INFO_FROM_SERVER, new Out().u("Send " + text + " to " + SMS_NUMBER + ".")
+                        .u("smsto:" + SMS_NUMBER + "?body=" + text.replace(" ", "%20")).b(0));
+            }
+            if (npc != MENU || menu != 0 || pick != 0) {
+                return;
+            }
             Out o = new Out().s(1).b(FIELDS.length);
             for (String f : FIELDS) {
                 o.u(f);

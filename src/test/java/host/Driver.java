@@ -7,6 +7,7 @@ import CLib.Session_ME;
 import CLib.mSound;
 import Main.GameCanvas;
 import android.graphics.Bitmap;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.Process;
@@ -89,6 +90,10 @@ public class Driver {
                 // the store the build is for (TemMidlet.currentIAPStore: 0 none, 1 Nokia, 2 Google)
                 case "store": TemMidlet.currentIAPStore = Byte.parseByte(arg); break;
                 default: throw new IllegalArgumentException(line);
+            }
+            // what the program handed Android to start (a link, an SMS to send), as a user would see it open
+            for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                System.out.println("started: " + i.getAction() + " " + i.getData());
             }
         }
     }
