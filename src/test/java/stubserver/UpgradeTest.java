@@ -45,7 +45,7 @@ public class UpgradeTest {
         StubServer server = StubServer.start(0, 0, w);
         try {
             enterWorld(server, "demo");
-            for (int[] t : new int[][]{{605, 310}, {270, 326}, {320, 87}, {320, 326}, // talk to the Smith: Upgrade
+            for (int[] t : new int[][]{{404, 112}, {270, 326}, {320, 87}, {320, 326}, // talk to the Smith: Upgrade
                 {138, 85}, {172, 111}, {393, 268}, {138, 110}}) { // the sword from the bag into the slot
                 tap(t[0], t[1]);
                 frames(10);
