@@ -46,6 +46,7 @@ final class Accounts implements World.Area {
         c.y = start[1] * 24 + 12;
         c.potions.put(0, 5);
         c.potions.put(1, 5);
+        c.potions.put(2, 1);
         a.chars.add(c);
         return c;
     }

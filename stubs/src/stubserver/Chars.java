@@ -42,9 +42,11 @@ final class Chars implements World.Area {
                 s.send(Cmd.PLAYER_SUCKHOE, new Out().i(c.health).i(0));
                 break;
             default: { // CHAR_INFO: short id of a character on the same map
-                Session o = w.maps.sessionOf(c.map, in.readShort());
-                if (o != null) {
-                    s.send(Cmd.CHAR_INFO, charInfo(o.ch));
+                int id = in.readShort();
+                Session o = w.maps.sessionOf(c.map, id);
+                Char oc = o != null ? o.ch : w.bot.on(c.map, id);
+                if (oc != null) {
+                    s.send(Cmd.CHAR_INFO, charInfo(oc));
                 }
             }
         }
@@ -81,7 +83,9 @@ final class Chars implements World.Area {
             o.s(v);
         }
         o.raw(c.skills).raw(new byte[Char.SKILLS]);
-        o.b(c.typePk).s(c.pointPk).b(MAX_INVEN).s(-1).u("").l(0);
+        o.b(c.typePk).s(c.pointPk).b(MAX_INVEN);
+        w.clans.block(o, c);
+        o.u("").l(0);
         o.b(0).b(0); // fashion parts, top-up flag
         o.s(-1).b(0); // mask, mask in front
         for (int i = 0; i < 9; i++) {
@@ -126,7 +130,8 @@ final class Chars implements World.Area {
         for (int[] sw : worn) {
             o.b(sw[0]).b(sw[1]).b(0).s(-1); // slot, wear id, no gems, no effect
         }
-        o.s(-1).b(-1).b(0); // no clan, no pet, no fashion
+        w.clans.block(o, c);
+        o.b(-1).b(0); // no pet, no fashion
         o.s(-1).b(-1).z(false).b(0).b(0); // no transform, no mount, snow feet, focus and fire types
         o.s(-1).b(0);
         for (int i = 0; i < 9; i++) {

@@ -158,6 +158,9 @@ final class MapsWorld implements World.Area {
             o.b(0).s(0).s(other.ch.id).s(other.ch.x).s(other.ch.y).b(0);
             other.send(Cmd.OBJECT_MOVE, playerMove(c));
         }
+        if (w.bot.ch.map == c.map) {
+            o.raw(playerMove(w.bot.ch).bytes());
+        }
         s.send(Cmd.OBJECT_MOVE, o);
     }
 

@@ -13,10 +13,11 @@ final class Templates {
     record Mob(int id, String name, int typeMove, int lv, int hp, int w, int h) {
     }
 
-    /** kind 0 restores HP, 1 MP. */
+    /** kind 0 restores HP, 1 MP, 2 is the ticket that opens a player's stall. */
     static final Potion[] POTIONS = {
         new Potion(0, "Small red potion", "Restores 50 HP.", 0, 50, 10),
-        new Potion(1, "Small blue potion", "Restores 30 MP.", 1, 30, 10)};
+        new Potion(1, "Small blue potion", "Restores 30 MP.", 1, 30, 10),
+        new Potion(2, "Stall ticket", "Opens your own stall.", 2, 0, 20)};
     static final Material[] MATERIALS = {
         new Material(0, "Iron ore", "Used to upgrade weapons.", 50),
         new Material(1, "Crystal", "Used to upgrade armour.", 80)};

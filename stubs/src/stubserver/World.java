@@ -25,6 +25,10 @@ public class World implements Handler {
     final Chars chars = new Chars(this);
     final MapsWorld maps = new MapsWorld(this);
     final Images images = new Images(this);
+    final Bot bot = new Bot();
+    final Social social = new Social(this);
+    final Trade trade = new Trade(this);
+    final Clans clans = new Clans(this);
 
     void on(Area a, byte... cmds) {
         for (byte c : cmds) {

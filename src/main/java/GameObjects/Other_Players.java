@@ -4,6 +4,7 @@ import CLib.mGraphics;
 import CLib.mImage;
 
 import BraviVik.MainTabNew;
+import BraviVik.PopupChat;
 
 import Main.GameCanvas;
 
@@ -75,6 +76,36 @@ public class Other_Players extends MainObject {
         paintEffectCharWearing(g);
         if (!isTanHinh) {
             paintName(g, isParty ? MainTabNew.COLOR_GREEN : MainTabNew.COLOR_WHITE);
+        }
+        paintNameStore(g, x, y);
+    }
+
+    /** The sign over the player's stall (MUA_BAN 1, as Player's); null while it sells nothing. */
+    private PopupChat nameStore;
+
+    @Override
+    public void setNameStore(String s) {
+        if (nameStore == null) {
+            nameStore = new PopupChat();
+        }
+        nameStore.setChat(s, false);
+    }
+
+    @Override
+    public void removeNameStore() {
+        nameStore = null;
+    }
+
+    @Override
+    public boolean isSelling() {
+        return nameStore != null;
+    }
+
+    @Override
+    public void paintNameStore(mGraphics g, int x, int y) {
+        if (nameStore != null) {
+            nameStore.updatePos(x, y - hOne - 30);
+            nameStore.paint(g);
         }
     }
 }

@@ -48,6 +48,13 @@ public class List_Server extends MainScreen {
 		y = GameCanvas.hh - hList / 2 + GameCanvas.hCommand / 2;
 	}
 
+	/** Ends the wait dialog of the request that brought the list, as Clan_Screen's Show does. */
+	@Override
+	public void Show(MainScreen last) {
+		super.Show(last);
+		GameCanvas.end_Dialog();
+	}
+
 	/** A new list: nothing picked on touch, the first row otherwise. */
 	public void updateList() {
 		idSelect = GameCanvas.isTouch ? -1 : 0;
@@ -63,11 +70,13 @@ public class List_Server extends MainScreen {
 		xMove = GameCanvas.w - x;
 	}
 
-	/** Close, plus chat and info on a friend. */
+	/** Close, plus chat and info on a friend; info on a clan member, whom the clan's officers may put out. */
 	public void setCmd() {
 		right = new iCommand(T.close, 0, this);
 		center = typeList == 0 ? new iCommand(T.chat, 1, this) : null;
-		left = typeList == 0 ? new iCommand(T.info, 2, this) : null;
+		left = typeList == 0 || typeList == 4 ? new iCommand(T.info, 2, this) : null;
+		if (typeList == 4 && GameScreen_2.player.myClan != null && GameScreen_2.player.myClan.getChucNang())
+			center = new iCommand(T.duoiclan, 3, this);
 	}
 
 	@Override
@@ -82,8 +91,12 @@ public class List_Server extends MainScreen {
 		if (index == 1) {
 			GameCanvas.msgchat.addNewChat(o.name, "", "", (byte) 0, true);
 			GameCanvas.start_Chat_Dialog();
+		} else if (index == 2 && typeList == 4) {
+			GlobalService.gI().info_Mem_Clan((byte) 14, o.name);
 		} else if (index == 2) {
 			GlobalService.gI().Re_Info_Other_Object(o.name, (byte) 0);
+		} else if (index == 3) {
+			GlobalService.gI().Delete_Mem_Clan((byte) 18, o.name);
 		}
 	}
 

@@ -30,8 +30,20 @@ public class MainScreen extends AvMain {
 	public void Show(MainScreen last) {
 		if (last != null)
 			lastScreen = last;
-		Show();
+		// Buy_Sell_Screen's Show() comes back here through its Show(last): show it, once
+		if (isShowing) {
+			GameCanvas.currentScreen = this;
+			return;
+		}
+		isShowing = true;
+		try {
+			Show();
+		} finally {
+			isShowing = false;
+		}
 	}
+
+	private boolean isShowing;
 
 	/** Back to lastScreen (with its own lastScreen), or to the game when there is none. */
 	public void backLast() {

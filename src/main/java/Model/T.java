@@ -45,6 +45,8 @@ public class T {
             timeyeucau, tinden, touch, trangbi1, trangbi2, trochuyen, trochuyenvoi, trongdoi,
             tuchoi, tuoi, use, userName, velang, view, viewMap, voigia, vuataonhom, vucbo, xacnhan,
             xacnhangiaodich, xemdanhsach, xinchogiaodich, xuyengiap, yes, yeucau, yeusuckhoe;
+    /** The clan member list's command that puts a member out. */
+    public static String duoiclan;
     public static String[] helpMenu, mAuto, mAutoItem, mChucVuClan, mClass, textCreateChar, mKyNang,
             mKynangPet, mQuest, story;
     public static String[][] mValueAutoItem, mCreateChar_HAIR, mCreateChar_EYE_FACE, mHelp, mHelpPoint;
@@ -217,6 +219,7 @@ public class T {
         members = "Thành viên: ";
         menu = "Menu";
         mevent = "Sự kiện";
+        duoiclan = "Đuổi khỏi bang";
         moiParty = "Mời vào nhóm";
         moikhoinhom = "Bạn đã bị mời ra khỏi nhóm.";
         moinguoi = "Mọi người";

@@ -167,6 +167,7 @@ public class TE extends T {
         members = "Members: ";
         menu = "Menu";
         mevent = "Events";
+        duoiclan = "Remove from clan";
         moiParty = "Invite to party";
         moikhoinhom = "You were removed from the party.";
         moinguoi = "Everyone";

@@ -167,6 +167,7 @@ public class TIndo extends T {
         members = "Anggota: ";
         menu = "Menu";
         mevent = "Acara";
+        duoiclan = "Keluarkan dari klan";
         moiParty = "Ajak ke party";
         moikhoinhom = "Kamu dikeluarkan dari party.";
         moinguoi = "Semua orang";

@@ -167,6 +167,7 @@ public class TSpain extends T {
         members = "Miembros: ";
         menu = "Menú";
         mevent = "Eventos";
+        duoiclan = "Expulsar del clan";
         moiParty = "Invitar al grupo";
         moikhoinhom = "Te expulsaron del grupo.";
         moinguoi = "Todos";
