@@ -42,11 +42,9 @@ final class Chars implements World.Area {
                 s.send(Cmd.PLAYER_SUCKHOE, new Out().i(c.health).i(0));
                 break;
             default: { // CHAR_INFO: short id of a character on the same map
-                int id = in.readShort();
-                Session o = w.maps.sessionOf(c.map, id);
-                Char oc = o != null ? o.ch : w.bot.on(c.map, id);
-                if (oc != null) {
-                    s.send(Cmd.CHAR_INFO, charInfo(oc));
+                Char o = w.fight.character(c.map, in.readShort());
+                if (o != null) {
+                    s.send(Cmd.CHAR_INFO, charInfo(o));
                 }
             }
         }
@@ -62,7 +60,9 @@ final class Chars implements World.Area {
         s.send(Cmd.CHAR_WEARING, wearing(c));
         inventory(s, 4, c.potions);
         inventory(s, 7, c.materials);
+        s.send(Cmd.CHAR_INVENTORY, Equip.bag(c));
         w.maps.enter(s, c.map, c.x / 24, c.y / 24);
+        w.chat.enter(s);
     }
 
     /** MAIN_CHAR_INFO, in mainCharInfo's order. */

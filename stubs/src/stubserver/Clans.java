@@ -29,7 +29,7 @@ final class Clans implements World.Area {
         this.w = w;
         w.on(this, Cmd.CLAN);
         ranks.put(w.accounts.find("hiepsi"), LEADER);
-        ranks.put(w.bot.ch, MEMBER);
+        ranks.put(w.wanderer.s.ch, MEMBER);
     }
 
     @Override
@@ -108,7 +108,7 @@ final class Clans implements World.Area {
                 if (o != c) {
                     s.send(Cmd.LIST_SERVER, members());
                     reply(c, o.name + " is out of the clan.");
-                    if (o == w.bot.ch) { // the other player asks to come back
+                    if (so.isOther(o)) { // the other player asks to come back
                         so.ask(s, Social.CLAN, o);
                     }
                 }
@@ -142,7 +142,7 @@ final class Clans implements World.Area {
         Out r = new Out().b(4).u(NAME).b(0).i(0).b(ranks.size());
         ranks.forEach((m, rk) -> {
             r.u(m.name).b(m.clazz).b(m.head).b(m.eye).s(m.lv).b(0);
-            r.b(m == w.bot.ch || w.social.sessionOf(m) != null ? 1 : 0).u(rk == LEADER ? "Leader" : "Member");
+            r.b(w.social.sessionOf(m) != null ? 1 : 0).u(rk == LEADER ? "Leader" : "Member");
             tag(r, m, false);
         });
         return r;

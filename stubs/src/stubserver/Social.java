@@ -1,6 +1,6 @@
 // A plain stand-in for the game's server: requests between players (another player's info,
 // friends, party, duel; Trade and Clans use the same requests) and their invitations, which reach
-// the asked player as events. The stand-in's own other player (Bot) answers a request with the
+// the asked player as events. The stand-in's own other player (Wanderer) answers a request with the
 // same request back, an event that the asker then accepts.
 package stubserver;
 
@@ -115,7 +115,7 @@ final class Social implements World.Area {
 
     /** A request of kind from s's character to o: o's invitation, or the other player's own request back to s. */
     void ask(Session s, int kind, Char o) {
-        Char from = o == w.bot.ch ? o : s.ch, to = o == w.bot.ch ? s.ch : o;
+        Char from = isOther(o) ? o : s.ch, to = isOther(o) ? s.ch : o;
         invites.add(kind + " " + from.id + " " + to.id);
         Out e = new Out().b(INVITE[kind]).u(from.name);
         tell(to, EVENT[kind], kind == DUEL ? e.s(from.id) : e);
@@ -142,7 +142,7 @@ final class Social implements World.Area {
         for (int[] sw : worn) {
             r.b(sw[1]).b(sw[0]);
         }
-        r.b(f == w.bot.ch || sessionOf(f) != null ? 1 : 0);
+        r.b(sessionOf(f) != null ? 1 : 0);
         return w.clans.tag(r, f, false);
     }
 
@@ -185,11 +185,13 @@ final class Social implements World.Area {
         return w.clans.tag(r, o, true).b(-1).b(type);
     }
 
+    /** The stand-in's own other player, who answers for itself. */
+    boolean isOther(Char c) {
+        return c == w.wanderer.s.ch;
+    }
+
     /** The character of that name in the world (a connected player or the other player), or null. */
     Char named(String name) {
-        if (w.bot.ch.name.equalsIgnoreCase(name)) {
-            return w.bot.ch;
-        }
         for (Session o : w.sessions) {
             if (o.ch != null && o.ch.name.equalsIgnoreCase(name)) {
                 return o.ch;

@@ -1,7 +1,6 @@
-// A plain stand-in for the game's server: trades between two players (BUY_SELL) and the stalls
-// players set out (MUA_BAN); both move potions, materials and coins between characters. The
-// stand-in's own other player puts coins against what it is offered, locks and confirms with the
-// asker, and sets out a stall of its own when a player opens one.
+// A plain stand-in for the game's server: trades between two players (BUY_SELL), which move potions,
+// materials and coins between characters. The stand-in's own other player puts coins against what
+// it is offered, and locks and confirms with the asker.
 package stubserver;
 
 import java.io.DataInputStream;
@@ -24,35 +23,19 @@ final class Trade implements World.Area {
         }
     }
 
-    /** A stall: its name and goods {cat, id, price of the lot, count}. */
-    record Stall(String name, List<int[]> goods) {
-    }
-
     final World w;
     final Map<Char, Deal> deals = new HashMap<>();
-    final Map<Char, Stall> stalls = new HashMap<>();
 
     Trade(World w) {
         this.w = w;
-        w.on(this, Cmd.BUY_SELL, Cmd.MUA_BAN);
+        w.on(this, Cmd.BUY_SELL);
     }
 
     @Override
     public void handle(Session s, byte cmd, DataInputStream in) throws IOException {
-        if (s.ch == null) {
-            return;
+        if (s.ch != null) { // byte sub, UTF name, byte cat, short id, int coins
+            deal(s.ch, in.readByte(), in.readUTF(), in.readByte(), in.readShort(), in.readInt());
         }
-        int sub = in.readByte();
-        if (cmd == Cmd.BUY_SELL) { // UTF name, byte cat, short id, int coins
-            deal(s.ch, sub, in.readUTF(), in.readByte(), in.readShort(), in.readInt());
-            return;
-        }
-        List<int[]> goods = new ArrayList<>(); // MUA_BAN: the goods {id, price, count, cat}, slogan, seller, item, cat
-        for (int n = in.readByte(); n > 0; n--) {
-            int id = in.readShort(), price = in.readInt(), count = in.readShort();
-            goods.add(new int[]{in.readByte(), id, price, count});
-        }
-        stall(s, sub, goods, in.readUTF(), in.readShort(), in.readShort(), in.readByte());
     }
 
     /** 0 asks o to trade, 1 accepts; in a trade: 2 puts an item in, 3 takes it back, 4 locks, 5 confirms, 6 cancels, 7 coins, 9 chat. */
@@ -81,7 +64,7 @@ final class Trade implements World.Area {
         }
         int me = d.side[0] == c ? 0 : 1;
         Char o = d.side[1 - me];
-        boolean bot = o == w.bot.ch;
+        boolean bot = so.isOther(o);
         Map<Integer, Integer> bag = bag(c, cat);
         if ((sub == 2 || sub == 3) && !d.locked[me] && bag != null && bag.containsKey(id)) {
             d.items.get(me).removeIf(it -> it[0] == cat && it[1] == id);
@@ -164,86 +147,6 @@ final class Trade implements World.Area {
             deals.remove(m);
             w.social.tell(m, Cmd.BUY_SELL, o);
         }
-    }
-
-    /** 0 opens s's stall, 2 buys an item from seller's, 3 looks at seller's, 4 closes s's. */
-    void stall(Session s, int sub, List<int[]> goods, String slogan, int seller, int item, int cat) {
-        Char c = s.ch, o = null;
-        for (Char k : stalls.keySet()) {
-            o = k.id == seller ? k : o;
-        }
-        Stall st = stalls.get(o);
-        if (sub == 0) {
-            goods.removeIf(g -> bag(c, g[0]) == null || bag(c, g[0]).getOrDefault(g[1], 0) < g[3] || g[3] <= 0 || g[2] < 0);
-            if (goods.isEmpty()) {
-                w.social.info(c, "Nothing to sell.");
-                return;
-            }
-            open(c, slogan.isEmpty() ? c.name : slogan, goods);
-            Char b = w.bot.ch;
-            if (!stalls.containsKey(b) && b.map == c.map) { // the other player sets out what it has, at the templates' prices
-                List<int[]> own = new ArrayList<>();
-                b.potions.forEach((id, n) -> own.add(new int[]{4, id, price(4, id) * n, n}));
-                b.materials.forEach((id, n) -> own.add(new int[]{7, id, price(7, id) * n, n}));
-                open(b, "Cheap goods", own);
-            }
-        } else if (sub == 4) {
-            if (stalls.containsKey(c)) {
-                close(c);
-            }
-        } else if (st == null) {
-            w.social.info(c, "No stall there.");
-        } else if (sub == 3) {
-            s.send(Cmd.NPC_INFO, goods(o, st));
-        } else if (sub == 2) {
-            int[] g = null;
-            for (int[] k : st.goods) {
-                g = k[0] == cat && k[1] == item ? k : g;
-            }
-            if (g == null || bag(o, cat).getOrDefault(item, 0) < g[3]) {
-                w.social.info(c, "Sold out.");
-            } else if (c.coin < g[2]) {
-                w.social.info(c, "Not enough coins.");
-            } else {
-                move(o, c, cat, item, g[3]);
-                c.coin -= g[2];
-                o.coin += g[2];
-                st.goods.remove(g);
-                sendBags(c);
-                sendBags(o);
-                w.social.info(o, c.name + " bought from your stall.");
-                if (st.goods.isEmpty()) {
-                    close(o);
-                } else {
-                    s.send(Cmd.NPC_INFO, goods(o, st));
-                }
-            }
-        }
-    }
-
-    /** MUA_BAN 1: c's stall sign to everyone on its map. */
-    void open(Char c, String name, List<int[]> goods) {
-        stalls.put(c, new Stall(name, goods));
-        w.maps.others(null, c.map).forEach(x -> x.send(Cmd.MUA_BAN, new Out().b(1).s(c.id).u(name)));
-    }
-
-    /** MUA_BAN 2: the stall is gone, for everyone on c's map. */
-    void close(Char c) {
-        stalls.remove(c);
-        w.maps.others(null, c.map).forEach(x -> x.send(Cmd.MUA_BAN, new Out().b(2).s(c.id)));
-    }
-
-    /** NPC_INFO 17: a stall's goods as another player's shop, then the seller's id. */
-    Out goods(Char o, Stall st) {
-        Out r = new Out().u(st.name()).b(17).s(st.goods().size());
-        for (int[] g : st.goods()) {
-            r.b(g[0]).s(g[1]).s(g[3]);
-            if (g[0] == 7) {
-                r.b(1).b(1); // can sell, can trade
-            }
-            r.l(g[2]);
-        }
-        return r.s(o.id);
     }
 
     /** A character's potions (cat 4) or materials (cat 7) by id, else null. */

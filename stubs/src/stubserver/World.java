@@ -25,14 +25,28 @@ public class World implements Handler {
     final Chars chars = new Chars(this);
     final MapsWorld maps = new MapsWorld(this);
     final Images images = new Images(this);
-    final Bot bot = new Bot();
+    final MapAreas mapAreas = new MapAreas(this);
+    final Chat chat = new Chat(this);
+    final Stalls stalls = new Stalls(this);
+    final Wanderer wanderer = new Wanderer(this);
+    final Fight fight = new Fight(this);
+    final Skills skills = new Skills(this);
+    final Crafts crafts = new Crafts(this);
+    final Luck luck = new Luck(this);
+    final TopUp topUp = new TopUp(this);
     final Social social = new Social(this);
     final Trade trade = new Trade(this);
     final Clans clans = new Clans(this);
 
+    /** Areas that share a command (NPC_INFO, USE_MATERIAL...) each read the whole payload and skip what is not theirs. */
     void on(Area a, byte... cmds) {
         for (byte c : cmds) {
-            areas.put(c, a);
+            areas.merge(c, a, (x, y) -> (s, cmd, in) -> {
+                in.mark(Integer.MAX_VALUE);
+                x.handle(s, cmd, in);
+                in.reset();
+                y.handle(s, cmd, in);
+            });
         }
     }
 
