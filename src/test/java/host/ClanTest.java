@@ -59,7 +59,7 @@ public class ClanTest {
             tap(320, 110);
             tap(320, 343);
             frames(10);
-            assertEquals("tieumai is out of the clan.", StartTest.dialogText());
+            assertEquals("wanderer is out of the clan.", StartTest.dialogText());
             assertEquals(1, List_Server.gI().vecListServer.size());
         } finally {
             Session_ME.gI().close();

@@ -26,7 +26,7 @@ public class TradeTest {
     /** Its info (the talk command on it), the menu's trade, its answer accepted from the event list. */
     static void openTrade() throws InterruptedException {
         for (Object o : GameScreen_2.Vecplayers) {
-            if ("tieumai".equals(((MainObject) o).name)) GameScreen_2.ObjFocus = (MainObject) o;
+            if ("wanderer".equals(((MainObject) o).name)) GameScreen_2.ObjFocus = (MainObject) o;
         }
         GameScreen_2.gI().cmdGiaotiep.perform();
         waitfor("Info_Other_Player");
