@@ -40,7 +40,7 @@ final class MapsWorld implements World.Area {
         new Npc(Crafts.SMITH, "Smith", "Talk", 1, 1, 23, 12, 2, "Upgrades, gems and a game of luck.")},
         {new Npc(2, "Guard", "Talk", 1, 1, 4, 11, 2, "Monsters roam this field. Take care.")}};
     /** Monsters per map: kind, tile x, tile y. */
-    static final int[][][] SPAWNS = {{{0, 24, 17}, {0, 27, 12}}, {{0, 8, 12}, {0, 10, 18}, {1, 20, 12}, {1, 30, 17}, {0, 22, 5}}};
+    static final int[][][] SPAWNS = {{{0, 24, 17}, {0, 27, 12}}, {{0, 8, 12}, {0, 10, 18}, {1, 20, 12}, {1, 30, 17}, {0, 22, 5}, {2, 3, 5}, {2, 6, 4}}};
     final World w;
     final List<Mob> mobs = new ArrayList<>();
 
@@ -158,6 +158,7 @@ final class MapsWorld implements World.Area {
             o.u(n.name).u(n.talk).b(n.id).b(n.image).s(n.x()).s(n.y()).b(24).b(24).b(n.frames).b(n.avatar).u(n.info).b(1).b(0);
         }
         s.send(Cmd.NPC_BIG, o);
+        w.quests.send(s);
         o = new Out();
         for (Mob m : mobs) {
             if (m.map == c.map && m.hp > 0) {

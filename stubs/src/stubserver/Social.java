@@ -176,10 +176,11 @@ final class Social implements World.Area {
         Out r = new Out().s(o.id).u(o.name).b(o.clazz).b(o.head).b(o.eye).b(o.hair).s(o.lv).i(o.hp).i(o.maxHp()).b(o.typePk).s(o.pointPk);
         r.b(Char.SLOTS);
         for (int i = 0; i < Char.SLOTS; i++) {
-            if (o.wear[i] < 0) {
+            Equip e = o.worn[i];
+            if (e == null) {
                 r.b(-1);
             } else { // name, type, icon, image, wear id, level, price, class, no options, not for sale
-                r.b(i).u(Chars.SLOT_NAMES[i]).b(0).b(0).s(o.wear[i]).b(o.wear[i]).b(0).s(0).b(o.clazz).b(0).b(0);
+                r.b(i).u(e.name).b(e.typeOnly).b(0).s(e.image).b(o.wear[i]).b(e.tier).s(0).b(e.clazz).b(0).b(0);
             }
         }
         return w.clans.tag(r, o, true).b(-1).b(type);

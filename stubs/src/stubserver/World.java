@@ -37,6 +37,9 @@ public class World implements Handler {
     final Social social = new Social(this);
     final Trade trade = new Trade(this);
     final Clans clans = new Clans(this);
+    final Inventory inventory = new Inventory(this);
+    final Npcs npcs = new Npcs(this);
+    final Quests quests = new Quests(this);
 
     /** Areas that share a command (NPC_INFO, USE_MATERIAL...) each read the whole payload and skip what is not theirs. */
     void on(Area a, byte... cmds) {
