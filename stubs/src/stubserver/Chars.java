@@ -81,7 +81,9 @@ final class Chars implements World.Area {
             o.s(v);
         }
         o.raw(c.skills).raw(new byte[Char.SKILLS]);
-        o.b(c.typePk).s(c.pointPk).b(MAX_INVEN).s(-1).u("").l(0);
+        o.b(c.typePk).s(c.pointPk).b(MAX_INVEN);
+        w.clans.block(o, c);
+        o.u("").l(0);
         o.b(0).b(0); // fashion parts, top-up flag
         o.s(-1).b(0); // mask, mask in front
         for (int i = 0; i < 9; i++) {
@@ -127,7 +129,8 @@ final class Chars implements World.Area {
         for (int[] sw : worn) {
             o.b(sw[0]).b(sw[1]).b(0).s(-1); // slot, wear id, no gems, no effect
         }
-        o.s(-1).b(-1).b(0); // no clan, no pet, no fashion
+        w.clans.block(o, c);
+        o.b(-1).b(0); // no pet, no fashion
         o.s(-1).b(-1).z(false).b(0).b(0); // no transform, no mount, snow feet, focus and fire types
         o.s(-1).b(0);
         for (int i = 0; i < 9; i++) {

@@ -32,6 +32,11 @@ final class Wanderer {
     void step() {
         synchronized (w) {
             Char c = s.ch;
+            for (Session o : w.maps.others(s, c.map)) {
+                if (Math.abs(o.ch.x - c.x) < STEP && Math.abs(o.ch.y - c.y) <= STEP) {
+                    return; // it stops by a player who stands at its path (to be talked to)
+                }
+            }
             if (c.x + dir * STEP > TO * 24 + 12 || c.x + dir * STEP < FROM * 24 + 12) {
                 dir = -dir;
             }

@@ -34,6 +34,9 @@ public class World implements Handler {
     final Crafts crafts = new Crafts(this);
     final Luck luck = new Luck(this);
     final TopUp topUp = new TopUp(this);
+    final Social social = new Social(this);
+    final Trade trade = new Trade(this);
+    final Clans clans = new Clans(this);
     final Inventory inventory = new Inventory(this);
     final Npcs npcs = new Npcs(this);
     final Quests quests = new Quests(this);
