@@ -60,6 +60,7 @@ final class Chars implements World.Area {
         s.send(Cmd.CHAR_WEARING, wearing(c));
         inventory(s, 4, c.potions);
         inventory(s, 7, c.materials);
+        w.pets.enter(s);
         w.maps.enter(s, c.map, c.x / 24, c.y / 24);
     }
 
@@ -95,7 +96,7 @@ final class Chars implements World.Area {
         return 100 * lv;
     }
 
-    /** CHAR_WEARING: the 12 equipment slots, no pet, no fashion. */
+    /** CHAR_WEARING: the 12 equipment slots, the pet, no fashion. */
     Out wearing(Char c) {
         Out o = new Out().s(c.id).b(Char.SLOTS);
         for (int i = 0; i < Char.SLOTS; i++) {
@@ -106,7 +107,8 @@ final class Chars implements World.Area {
                 o.b(i).u(SLOT_NAMES[i]).b(0).b(0).s(c.wear[i]).b(c.wear[i]).b(0).s(0).b(0).b(0).b(0);
             }
         }
-        return o.b(-1).b(0);
+        w.pets.wearing(o, c);
+        return o.b(0);
     }
 
     /** CHAR_INVENTORY replacing one category (4 potions, 7 materials) with id -> count. */

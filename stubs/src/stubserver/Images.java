@@ -122,7 +122,14 @@ final class Images implements World.Area {
                 rect(g, 0x6FA8E0, (f * 6) % TILE, 8 + f % 2 * 6, 8, 2);
             });
         } else if (id >= 10200) {
-            return frames(24, 24, 6, hsb(0.9 + (id - 10200) * 0.07, 0.4, 0.95)); // pets
+            int rgb = hsb(0.9 + (id - 10200) * 0.07, 0.4, 0.95); // pets: 2 columns x 3 rows (Pet's frame tables)
+            return png(24, 20, 2, 3, (g, f) -> {
+                rect(g, rgb, 3, 7 + f % 2, 16, 9);
+                rect(g, rgb, 1, 3, 8, 7);
+                rect(g, DARK, 3, 5, 2, 2);
+                rect(g, rgb, 4 + f % 2 * 2, 16, 3, 4);
+                rect(g, rgb, 14 - f % 2 * 2, 16, 3, 4);
+            });
         } else if (id >= 10000) {
             return icon(ICON, hsb(0.9 + (id - 10000) * 0.07, 0.4, 0.95)); // pet icons
         } else if (id == 9999) {
@@ -161,7 +168,8 @@ final class Images implements World.Area {
     /** An NPC: frames stacked as NPC_BIG says (the NPCs using this image), a body under a head. */
     static byte[] npc(int image) {
         int n = 1;
-        for (MapsWorld.Npc[] m : MapsWorld.NPCS) {
+        for (MapsWorld.Npc[] m : java.util.stream.Stream.concat(java.util.Arrays.stream(MapsWorld.NPCS), MapsWorld.MORE.values().stream())
+                .toArray(MapsWorld.Npc[][]::new)) {
             for (MapsWorld.Npc p : m) {
                 n = p.image() == image ? p.frames() : n;
             }
@@ -175,7 +183,8 @@ final class Images implements World.Area {
 
     /** A monster kind: 6 frames facing left (0-1 stand, 2-3 walk, 4-5 attack, brighter). */
     static byte[] monster(int kind) {
-        Templates.Mob m = kind < Templates.MOBS.length ? Templates.mob(kind) : new Templates.Mob(kind, "", 0, 1, 1, 24, 24);
+        Templates.Mob m = kind < Templates.MOBS.length ? Templates.mob(kind) : kind == Events.ESCORT.id() ? Events.ESCORT
+                : new Templates.Mob(kind, "", 0, 1, 1, 24, 24);
         int rgb = hsb(0.3 + kind * 0.45, 0.7, 0.7), hot = hsb(0.3 + kind * 0.45, 0.5, 1);
         return png(m.w(), m.h(), 1, m.typeMove() == 13 ? 5 : 6, (g, f) -> {
             int dy = f % 2 * 2, dx = f >= 2 && f <= 3 ? f % 2 * 2 : 0;

@@ -5,7 +5,9 @@ package stubserver;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 final class MapsWorld implements World.Area {
     static final int MAPS = 2;
@@ -78,13 +80,31 @@ final class MapsWorld implements World.Area {
             }
             default: { // NEW_NPC_INFO
                 int id = in.readShort();
-                for (Npc n : NPCS[c.map]) {
+                for (Npc n : npcs(c.map)) {
                     if (n.id == id) {
                         s.send(Cmd.NEW_NPC_INFO, new Out().s(n.id).u(n.name).i(100).i(100).s(1).s(n.x()).s(n.y())
                                 .b(0).b(0).u("").s(n.image).b(n.frames).s(n.avatar + 500));
                     }
                 }
             }
+        }
+    }
+
+    /** The NPCs of other maps (the ports, the arena), put there by the areas they belong to. */
+    static final Map<Integer, Npc[]> MORE = new HashMap<>();
+
+    static Npc[] npcs(int map) {
+        return map < NPCS.length ? NPCS[map] : MORE.getOrDefault(map, new Npc[0]);
+    }
+
+    /** An area's own NPC, added to a map. */
+    static void addNpc(int map, Npc n) {
+        Npc[] v = npcs(map), a = java.util.Arrays.copyOf(v, v.length + 1);
+        a[v.length] = n;
+        if (map < NPCS.length) {
+            NPCS[map] = a;
+        } else {
+            MORE.put(map, a);
         }
     }
 
@@ -141,7 +161,7 @@ final class MapsWorld implements World.Area {
         Char c = s.ch;
         s.inMap = true;
         w.images.sendTiles(s);
-        Npc[] npcs = NPCS[c.map];
+        Npc[] npcs = npcs(c.map);
         Out o = new Out().b(npcs.length);
         for (Npc n : npcs) {
             // names, id, image, foot point, block w/h, frames, avatar (+500 on the client), info, menu kept by the client, no hp bar
@@ -159,6 +179,7 @@ final class MapsWorld implements World.Area {
             other.send(Cmd.OBJECT_MOVE, playerMove(c));
         }
         s.send(Cmd.OBJECT_MOVE, o);
+        w.events.arrive(s);
     }
 
     static Out playerMove(Char c) {

@@ -60,9 +60,11 @@ final class Templates {
             return;
         }
         s.templatesSent = true;
-        Out o = new Out().s(POTIONS.length);
-        for (Potion p : POTIONS) {
-            // id, icon, price, name, info, type (0 HP, 1 MP), money type, object type, gender, male
+        Potion[] potions = java.util.stream.Stream.concat(java.util.Arrays.stream(POTIONS), java.util.Arrays.stream(Pets.ITEMS))
+                .toArray(Potion[]::new);
+        Out o = new Out().s(potions.length);
+        for (Potion p : potions) {
+            // id, icon, price, name, info, type (0 HP, 1 MP, else neither), money type, object type, gender, male
             o.s(p.id).s(p.id).l(p.price).u(p.name).u(p.info).b(p.kind).b(0).b(0).s(2).z(true);
         }
         o.b(OPTIONS.length);
@@ -79,8 +81,10 @@ final class Templates {
         o.b(0); // pet templates
         s.send(Cmd.ITEM_TEMPLATE, o);
 
-        o = new Out().s(MOBS.length);
-        for (Mob m : MOBS) {
+        Mob[] mobs = java.util.Arrays.copyOf(MOBS, MOBS.length + 1);
+        mobs[MOBS.length] = Events.ESCORT;
+        o = new Out().s(mobs.length);
+        for (Mob m : mobs) {
             o.s(m.id).u(m.name).b(0).i(m.id).b(m.typeMove);
         }
         // mount tables: frames drawn in front, rider height standing/moving, dx, dy, frame sequences

@@ -1,10 +1,12 @@
 // A plain stand-in for the game's server: the world behind the stand-in's game port. Each client
-// command goes to the area (one file each) that registered for it; areas reach each other and the
-// shared state through this class.
+// command goes to every area (one file each) that registered for it, in the order they registered;
+// each reads the payload afresh and answers only what is its own (an NPC, an item of its own).
+// Areas reach each other and the shared state through this class.
 package stubserver;
 
 import java.io.DataInputStream;
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -16,7 +18,7 @@ public class World implements Handler {
         void handle(Session s, byte cmd, DataInputStream in) throws IOException;
     }
 
-    private final Map<Byte, Area> areas = new HashMap<>();
+    private final Map<Byte, List<Area>> areas = new HashMap<>();
     final List<Session> sessions = new CopyOnWriteArrayList<>();
 
     // The world's data and areas, one line each; an area registers its commands in its constructor.
@@ -25,10 +27,12 @@ public class World implements Handler {
     final Chars chars = new Chars(this);
     final MapsWorld maps = new MapsWorld(this);
     final Images images = new Images(this);
+    final Pets pets = new Pets(this);
+    final Events events = new Events(this);
 
     void on(Area a, byte... cmds) {
         for (byte c : cmds) {
-            areas.put(c, a);
+            areas.computeIfAbsent(c, k -> new ArrayList<>()).add(a);
         }
     }
 
@@ -42,14 +46,12 @@ public class World implements Handler {
     /** Frames from all clients are handled one at a time, so areas need no locks of their own. */
     @Override
     public synchronized void onFrame(Conn c, byte cmd, byte[] payload) {
-        Area a = areas.get(cmd);
-        if (a == null) {
-            return;
-        }
-        try {
-            a.handle((Session) c.state, cmd, Out.in(payload));
-        } catch (IOException | RuntimeException e) {
-            System.err.println("stub world: command " + cmd + ": " + e);
+        for (Area a : areas.getOrDefault(cmd, List.of())) {
+            try {
+                a.handle((Session) c.state, cmd, Out.in(payload));
+            } catch (IOException | RuntimeException e) {
+                System.err.println("stub world: command " + cmd + ": " + e);
+            }
         }
     }
 

@@ -647,6 +647,7 @@ public class GameScreen_2 extends MainScreen {
             PaintInfoGameScreen.fraFocusIngame.drawFrame(GameCanvas.gameTick / 2 % PaintInfoGameScreen.fraFocusIngame.nFrame, Player.xFocus, Player.yFocus, 0, 3, g);
         }
         EffectManager.lowEffects.paintAll(g);
+        infoGame.paintShip(g);
         for (int i = 0; i < vecDataeff.size(); i++) {
             DataSkillEff d = (DataSkillEff) vecDataeff.elementAt(i);
             d.paintBottom(g, d.x, d.y);
@@ -775,6 +776,11 @@ public class GameScreen_2 extends MainScreen {
             ((TimecountDown) vecTimecountDown.elementAt(i)).paint(g);
         }
         int y = GameCanvas.h / 4;
+        // the arena's round: timeArena is when it ends (STATUS_ARENA)
+        if (infoGame.isMapArena(GameCanvas.loadmap.idMap) && timeArena > mSystem.currentTimeMillis()) {
+            AvMain.Font3dWhite(g, T.thoigian + ": " + converSecon2minutes((int) ((timeArena - mSystem.currentTimeMillis()) / 1000)), GameCanvas.hw, y, 2);
+            y += GameCanvas.hText;
+        }
         if (charcountdonw != null) {
             AvMain.Font3dWhite(g, charcountdonw.content + " " + converSecon2minutes((int) ((charcountdonw.timeout - mSystem.currentTimeMillis()) / 1000)), GameCanvas.hw, y, 2);
             y += GameCanvas.hText;
