@@ -16,8 +16,8 @@ final class Events implements World.Area {
     /** A ship trip lasts TRIP seconds; the arena's rounds ROUND_MS; its teams are the client's house ids. */
     static final int TRIP = 20, ROUND_MS = 180_000, HOUSES = 3, STEP_MS = 500, STEP = 12;
     static final int[] TEAMS = {1, 4, 5, 2};
-    static final MapsWorld.Npc[] CAPTAINS = {new MapsWorld.Npc(7, "Captain", "Sail", 3, 3, 47, 10, 2, "Ships sail to the Harbour."),
-        new MapsWorld.Npc(8, "Captain", "Sail", 3, 3, 17, 22, 2, "Ships sail to the Port.")};
+    static final MapsWorld.Npc[] CAPTAINS = {new MapsWorld.Npc(7, "Captain", "Talk", 3, 3, 47, 10, 2, "Ships sail to the Harbour."),
+        new MapsWorld.Npc(8, "Captain", "Talk", 3, 3, 17, 22, 2, "Ships sail to the Port.")};
     /** The caravan: a monster kind of the client's escort type (14), its id, owner and round (pixels). */
     static final Templates.Mob ESCORT = new Templates.Mob(20, "Caravan", 14, 5, 500, 36, 30);
     static final int ESCORT_ID = 200;
@@ -31,7 +31,7 @@ final class Events implements World.Area {
 
     Events(World w) {
         this.w = w;
-        w.on(this, Cmd.NPC_INFO, Cmd.USE_SHIP, Cmd.MONSTER_INFO);
+        w.on(this, Cmd.NPC_INFO, Cmd.DYNAMIC_MENU, Cmd.USE_SHIP, Cmd.MONSTER_INFO);
         MapsWorld.addNpc(PORT, CAPTAINS[0]);
         MapsWorld.addNpc(HARBOUR, CAPTAINS[1]);
         new Timer("stub events", true).schedule(new TimerTask() {
@@ -51,9 +51,16 @@ final class Events implements World.Area {
             return;
         }
         switch (cmd) {
-            case Cmd.NPC_INFO: { // the captain of this port: aboard, the ship leaves
-                int id = in.readByte(), at = c.map == PORT ? 0 : c.map == HARBOUR ? 1 : -1;
-                if (at >= 0 && CAPTAINS[at].id() == id && !trips.containsKey(s)) {
+            case Cmd.NPC_INFO: { // the captain of this port: where the ship goes
+                MapsWorld.Npc n = captain(c, in.readByte());
+                if (n != null) {
+                    s.send(Cmd.DYNAMIC_MENU, new Out().s(n.id()).b(0).b(1).u("Sail to the " + MapData.name(c.map == PORT ? HARBOUR : PORT)).u(n.name()));
+                }
+                break;
+            }
+            case Cmd.DYNAMIC_MENU: { // short npc, byte menu, byte choice: aboard, the ship leaves
+                MapsWorld.Npc n = captain(c, in.readShort());
+                if (n != null && in.readByte() == 0 && in.readByte() == 0 && !trips.containsKey(s)) {
                     trips.put(s, new long[]{c.map, System.currentTimeMillis() + TRIP * 1000L, 0});
                     s.send(Cmd.USE_SHIP, new Out().b(0).s(TRIP));
                 }
@@ -111,6 +118,12 @@ final class Events implements World.Area {
             s.send(Cmd.EFF_SERVER, new Out().b(1).b(0).s(c.id).s(4000).b(0).s(0)); // a glow around the player for 4 s
             s.send(Cmd.SHOW_NUM_EFF, new Out().b(0).s(c.id).u("Round " + round).b(0));
         }
+    }
+
+    /** The captain with this id at the character's port, or null. */
+    static MapsWorld.Npc captain(Char c, int id) {
+        int at = c.map == PORT ? 0 : c.map == HARBOUR ? 1 : -1;
+        return at >= 0 && CAPTAINS[at].id() == id ? CAPTAINS[at] : null;
     }
 
     static int team(Char c) {
