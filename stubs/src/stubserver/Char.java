@@ -13,10 +13,13 @@ final class Char {
     final int id;
     final String name;
     final byte clazz, head, eye, hair;
-    short lv = 1, potential, skillPoints;
+    /** A new character has one skill point to spend. */
+    short lv = 1, potential, skillPoints = 1;
     int exp, hp, mp, health = 100;
     /** Map id and position in pixels. */
     int map, x, y;
+    /** Area (copy) of the map the character is in, 0..MapAreas.N-1. */
+    int area;
     final short[] base, bonus = new short[4];
     final byte[] skills = new byte[SKILLS];
     /** Wear id per equipment slot, -1 = nothing worn. */
@@ -27,6 +30,8 @@ final class Char {
     short pointPk;
     /** Potion and material template id -> count. */
     final Map<Integer, Integer> potions = new LinkedHashMap<>(), materials = new LinkedHashMap<>();
+    /** Equipment in the bag. */
+    final java.util.List<Equip> equips = new java.util.ArrayList<>();
     /** The records the client keeps on the server (Save_RMS_Server), by key. */
     final Map<Byte, byte[]> rms = new HashMap<>();
 

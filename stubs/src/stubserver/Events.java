@@ -139,9 +139,7 @@ final class Events implements World.Area {
         if (ex == to[0] && ey == to[1]) {
             leg = (leg + 1) % ROUTE.length;
         }
-        for (Session o : w.maps.others(null, FIELD)) {
-            o.send(Cmd.OBJECT_MOVE, move());
-        }
+        w.fight.toMap(FIELD, Cmd.OBJECT_MOVE, move());
     }
 
     Out move() {

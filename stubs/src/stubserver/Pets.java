@@ -41,7 +41,6 @@ final class Pets implements World.Area {
     static final byte PET_KEEPER = 11;
     final World w;
     final Map<Char, State> states = new HashMap<>();
-    private int nextPet = 1;
 
     Pets(World w) {
         this.w = w;
@@ -50,11 +49,13 @@ final class Pets implements World.Area {
         MapsWorld.addNpc(0, KEEPER);
     }
 
-    /** The character's state; a new character is given its pet, food and horse. */
+    /** The character's state; a new character is given its pet (an item of kind 14 in its bag), food and a horse. */
     State state(Char c) {
         return states.computeIfAbsent(c, k -> {
             State st = new State();
-            st.carried = new Pet(nextPet++, "Wolf pup");
+            int id = 1 + c.equips.stream().mapToInt(e -> e.id).max().orElse(0);
+            st.carried = new Pet(id, "Wolf pup");
+            c.equips.add(new Equip(id, st.carried.name, 40, 14, 4));
             c.potions.put(FOOD, 5);
             c.potions.put(HORSE, 1);
             return st;
@@ -91,11 +92,13 @@ final class Pets implements World.Area {
             }
             case Cmd.UPDATE_PET_CONTAINER: { // 1 deposit the pet item carried, 0 take a kept pet out to walk along
                 int type = in.readByte(), id = in.readShort(), cat = in.readByte();
-                if (type == 1 && cat == 3 && st.carried != null && st.carried.id == id) {
+                Equip e = Equip.of(c, id);
+                if (type == 1 && cat == 3 && st.carried != null && st.carried.id == id && e != null) {
                     Pet p = st.carried;
                     st.carried = null;
                     st.kept.add(p);
-                    s.send(Cmd.CHAR_INVENTORY, invHead(c, 2, 3).b(3).s(id));
+                    c.equips.remove(e);
+                    s.send(Cmd.CHAR_INVENTORY, Equip.head(c, 2, 3).b(3).s(id));
                     s.send(Cmd.UPDATE_PET_CONTAINER, pet(new Out().b(0).b(1).b(9).b(9), p));
                 } else if (type == 0 && cat == 9) {
                     Pet p = kept(st, id);
@@ -119,8 +122,7 @@ final class Pets implements World.Area {
                 if (p == null || p.id != id) {
                     return;
                 }
-                Integer n = c.potions.get(item);
-                if (cat != 4 || item != FOOD || n == null) {
+                if (cat != 4 || item != FOOD || !c.potions.containsKey(FOOD)) {
                     s.send(Cmd.INFO_EASY_SERVER, new Out().u("A pet eats only pet food.").b(0));
                     return;
                 }
@@ -142,13 +144,7 @@ final class Pets implements World.Area {
                     p.exp -= 1000;
                     p.lv++;
                 }
-                if (n > 1) {
-                    c.potions.put(item, n - 1);
-                    s.send(Cmd.CHAR_INVENTORY, invHead(c, 1, 4).b(4).s(item).s(n - 1).b(1).b(1));
-                } else {
-                    c.potions.remove(item);
-                    s.send(Cmd.CHAR_INVENTORY, invHead(c, 2, 4).b(4).s(item));
-                }
+                Equip.add(s, 4, FOOD, -1);
                 s.send(worn == 1 ? Cmd.CHAR_WEARING : Cmd.UPDATE_PET_CONTAINER,
                         worn == 1 ? w.chars.wearing(c) : pet(new Out().b(0).b(1).b(9).b(9), p));
                 break;
@@ -168,15 +164,15 @@ final class Pets implements World.Area {
                 int n = in.readByte(), id = n > 0 ? in.readShort() : -1;
                 MapsWorld.Mob m = w.maps.mob(c.map, id);
                 long now = System.currentTimeMillis();
-                if (st.worn == null || m == null || m.hp <= 1 || now - st.lastStrike < STRIKE_MS) {
+                if (st.worn == null || m == null || m.hp <= 0 || now - st.lastStrike < STRIKE_MS) {
                     return;
                 }
                 st.lastStrike = now;
-                int dmg = Math.min(m.hp - 1, st.worn.attack); // the last blow is its owner's
+                int dmg = Math.min(m.hp, st.worn.attack);
                 m.hp -= dmg;
-                Out o = new Out().b(2).s(c.id).b(1).b(1).s(m.id).i(dmg).i(m.hp).i(c.hp).i(c.mp);
-                for (Session t : w.maps.others(null, c.map)) {
-                    t.send(Cmd.PET_ATTACK, o);
+                w.fight.toMap(c.map, Cmd.PET_ATTACK, new Out().b(2).s(c.id).b(1).b(1).s(m.id).i(dmg).i(m.hp).i(c.hp).i(c.mp));
+                if (m.hp == 0) {
+                    w.fight.kill(s, m); // its owner's kill
                 }
             }
         }
@@ -194,20 +190,13 @@ final class Pets implements World.Area {
     /** On and off the horse (-1), for everyone on the map. */
     void ride(Session s, int mount) {
         state(s.ch).mount = mount;
-        for (Session t : w.maps.others(null, s.ch.map)) {
-            t.send(Cmd.USE_MOUNT, new Out().b(0).b(mount).s(s.ch.id));
-        }
+        w.fight.toMap(s.ch.map, Cmd.USE_MOUNT, new Out().b(0).b(mount).s(s.ch.id));
     }
 
     /** SHOW_INFO: the horse's name, level, what it adds, whether it is ridden. */
     static Out horseInfo(State st) {
         return new Out().b(0).u("Horse").s(1).u("0%").b(0).b(0).b(2)
                 .u("Speed +" + Templates.MOUNT_SPEED[0]).u(st.mount >= 0 ? "Ridden now." : "In the stable.");
-    }
-
-    /** CHAR_INVENTORY header: op (1 add or replace one, 2 remove one), category, coin and gold. */
-    static Out invHead(Char c, int op, int cat) {
-        return new Out().b(op).b(cat).l(c.coin).i(c.gold);
     }
 
     /** A kept pet as the keeper's list carries it (createPetItemFromMessage's order). */
@@ -236,16 +225,8 @@ final class Pets implements World.Area {
         o.s(MAX_POINT).b(1).b(0).i(p.attack).i(p.attack + 4).b(0);
     }
 
-    /** Entering the world: the pet item carried, as one more piece of equipment in the inventory, and off the horse. */
+    /** Entering the world: off the horse. */
     void enter(Session s) {
-        State st = state(s.ch);
-        st.mount = -1;
-        Pet p = st.carried;
-        if (p != null) {
-            // slot, name, any class, id, kind 14 (pet), icon, tier, level, colour, not sellable, not
-            // tradeable, no options, price, price type, no time limit, sellable not tradeable
-            s.send(Cmd.CHAR_INVENTORY, invHead(s.ch, 1, 3).b(3).u(p.name).b(4).s(p.id).b(14).s(40).b(0).s(1).b(0)
-                    .b(0).b(0).b(0).i(0).b(0).b(0).b(0));
-        }
+        state(s.ch).mount = -1;
     }
 }

@@ -3,6 +3,7 @@
 package stubserver;
 
 final class Session {
+    /** The client's connection; null for the stand-in's own player (Wanderer), to whom nothing is sent. */
     final Conn conn;
     Accounts.Account account;
     /** The character in the world, or null before a character is selected. */
@@ -11,12 +12,16 @@ final class Session {
     boolean templatesSent, tilesSent;
     /** Whether the client has loaded the character's map (its CHANGE_MAP came back). */
     boolean inMap;
+    /** Crafts: the items in the upgrade, move-from, move-to and wing slots; Luck: the lottery reward picked and its glass (-1 none). */
+    int upgradeItem = -1, moveFrom = -1, moveTo = -1, wing = -1, lotteryReward = -1, lotteryGlass = -1;
 
     Session(Conn conn) {
         this.conn = conn;
     }
 
     void send(byte cmd, Out o) {
-        conn.send(cmd, o.bytes());
+        if (conn != null) {
+            conn.send(cmd, o.bytes());
+        }
     }
 }

@@ -27,9 +27,22 @@ public class World implements Handler {
     final Chars chars = new Chars(this);
     final MapsWorld maps = new MapsWorld(this);
     final Images images = new Images(this);
+    final MapAreas mapAreas = new MapAreas(this);
+    final Chat chat = new Chat(this);
+    final Stalls stalls = new Stalls(this);
+    final Wanderer wanderer = new Wanderer(this);
+    final Fight fight = new Fight(this);
+    final Skills skills = new Skills(this);
+    final Crafts crafts = new Crafts(this);
+    final Luck luck = new Luck(this);
+    final TopUp topUp = new TopUp(this);
     final Pets pets = new Pets(this);
     final Events events = new Events(this);
 
+    /**
+     * Areas that share a command (NPC_INFO, USE_MATERIAL...) each read the whole payload and skip what is not theirs;
+     * one area's failure does not keep the command from the next (onFrame).
+     */
     void on(Area a, byte... cmds) {
         for (byte c : cmds) {
             areas.computeIfAbsent(c, k -> new ArrayList<>()).add(a);

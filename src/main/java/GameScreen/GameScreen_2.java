@@ -246,15 +246,14 @@ public class GameScreen_2 extends MainScreen {
             if (depth[c] >= maxLen) {
                 continue;
             }
-            for (int dy = -1; dy <= 1; dy++) {
-                for (int dx = -1; dx <= 1; dx++) {
-                    int nx = cx + dx, ny = cy + dy;
-                    if ((dx != 0 || dy != 0) && canWalk(nx, ny) && prev[ny * w + nx] == -1
-                            && (dx == 0 || dy == 0 || canWalk(cx + dx, cy) && canWalk(cx, cy + dy))) {
-                        prev[ny * w + nx] = c;
-                        depth[ny * w + nx] = depth[c] + 1;
-                        queue[tail++] = ny * w + nx;
-                    }
+            // straight steps first, so that of the paths with the fewest steps a straight one is kept
+            for (int k = 0; k < 8; k++) {
+                int dx = STEP_X[k], dy = STEP_Y[k], nx = cx + dx, ny = cy + dy;
+                if (canWalk(nx, ny) && prev[ny * w + nx] == -1
+                        && (dx == 0 || dy == 0 || canWalk(cx + dx, cy) && canWalk(cx, cy + dy))) {
+                    prev[ny * w + nx] = c;
+                    depth[ny * w + nx] = depth[c] + 1;
+                    queue[tail++] = ny * w + nx;
                 }
             }
         }
@@ -267,6 +266,8 @@ public class GameScreen_2 extends MainScreen {
         }
         return path;
     }
+
+    static final int[] STEP_X = {1, -1, 0, 0, 1, 1, -1, -1}, STEP_Y = {0, 0, 1, -1, 1, -1, 1, -1};
 
     static boolean canWalk(int tx, int ty) {
         int t = GameCanvas.loadmap.getTile(tx * LoadMap.wTile, ty * LoadMap.wTile);
@@ -384,7 +385,9 @@ public class GameScreen_2 extends MainScreen {
             Object_Effect_Skill t = (Object_Effect_Skill) targets.elementAt(i);
             MainObject to = find(t.ID, t.tem);
             if (to != null) {
-                addEff(new EffKill(type, from, to, to.x, to.y, time, sub));
+                EffKill e = new EffKill(type, from, to, to.x, to.y, time, sub);
+                e.dmg = t.hpShow; // the damage the server sent for this target, shown as the effect ends
+                addEff(e);
             }
         }
     }
@@ -498,6 +501,9 @@ public class GameScreen_2 extends MainScreen {
             }
             if (isStop || (end > 0 ? mSystem.currentTimeMillis() > end : f >= nPass)) {
                 isRemove = true;
+                if (dmg > 0 && to != null) {
+                    addEffectNum("-" + dmg, to.x, to.y - to.hOne, to.typeObject == 0 ? EffectNum.COLOR_FIRE_PERSON : EffectNum.COLOR_FIRE, to.ID);
+                }
             }
         }
 
@@ -536,6 +542,10 @@ public class GameScreen_2 extends MainScreen {
                 mSystem.println("update " + o.name + ": " + e);
             }
         }
+        // Player.updateKey sets the speed anew in each frame that reads keys; in a frame where a
+        // dialog, the menu or another screen takes the input, the player stands (a held key or a
+        // route's last step would slide it on).
+        player.resetVx_vy();
         if (ObjFocus != null && ObjFocus.isRemove) {
             ObjFocus = null;
         }

@@ -31,13 +31,19 @@ public class PetsTest {
         frames(3);
     }
 
-    /** The pens' pet: its info over the food list, closed; then the bag item at x fed to it. */
-    static void feed(int x) throws InterruptedException {
+    /** An item's cell in the bag (the tab shows Item.VecInvetoryPlayer in order, 7 a row). */
+    static void tapItem(Item it) throws InterruptedException {
+        int i = Item.VecInvetoryPlayer.indexOf(it);
+        act(172 + i % 7 * 26, 112 + i / 7 * 26);
+    }
+
+    /** The pens' pet: its info over the food list, closed; then the bag's potion id fed to it. */
+    static void feed(int id) throws InterruptedException {
         act(138, 110);
         act(172, 112);
         act(394, 268);
         act(407, 121);
-        act(x, 112);
+        tapItem(Item.getItemInventory(4, id));
         act(394, 268);
         act(620, 18);
     }
@@ -55,17 +61,21 @@ public class PetsTest {
             act(270, 326);
             act(320, 183); // "Pets"
             act(138, 84);
-            act(172, 112);
-            act(394, 268); // the pet item carried, into the pens
+            for (int i = 0; i < Item.VecInvetoryPlayer.size(); i++) {
+                if (((Item) Item.VecInvetoryPlayer.elementAt(i)).type_Only_Item == 14) {
+                    tapItem((Item) Item.VecInvetoryPlayer.elementAt(i)); // the pet item carried
+                }
+            }
+            act(394, 268); // into the pens
             assertEquals(1, Item.VecPetContainer.size());
             assertEquals(0, kept().growpoint);
 
-            feed(224); // pet food
+            feed(70); // pet food
             assertEquals(10, kept().growpoint);
             assertEquals(14, kept().petAttack.value);
             assertEquals(4, Item.getItemInventory(4, 70).numPotion);
 
-            feed(172); // a red potion is no food: the server says so, nothing changes
+            feed(0); // a red potion is no food: the server says so, nothing changes
             assertEquals("A pet eats only pet food.", GameScreen_2.infoGame.strInfoCharCline);
             assertEquals(10, kept().growpoint);
             assertEquals(5, Item.getItemInventory(4, 0).numPotion);
