@@ -122,7 +122,7 @@ final class Accounts implements World.Area {
             fail(s, why);
             return;
         }
-        newChar(s.account, name, clazz, head, eye, hair);
+        w.pets.give(newChar(s.account, name, clazz, head, eye, hair));
         listChar(s);
     }
 

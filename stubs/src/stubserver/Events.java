@@ -8,8 +8,6 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 final class Events implements World.Area {
     static final int FIELD = 1, PORT = 19, HARBOUR = 67, ARENA = 53;
@@ -34,14 +32,7 @@ final class Events implements World.Area {
         w.on(this, Cmd.NPC_INFO, Cmd.DYNAMIC_MENU, Cmd.USE_SHIP, Cmd.MONSTER_INFO);
         MapsWorld.addNpc(PORT, CAPTAINS[0]);
         MapsWorld.addNpc(HARBOUR, CAPTAINS[1]);
-        new Timer("stub events", true).schedule(new TimerTask() {
-            @Override
-            public void run() {
-                synchronized (w) {
-                    walk();
-                }
-            }
-        }, STEP_MS, STEP_MS);
+        w.every(STEP_MS, this::walk);
     }
 
     @Override

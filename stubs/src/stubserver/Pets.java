@@ -1,7 +1,7 @@
-// A plain stand-in for the game's server: pets and mounts. A new character carries a pet (an
-// equipment item of kind 14), pet food and a horse. The keeper in the village keeps pets (deposit,
-// feed, take out to walk along) and tells about the horse; a pet walking along strikes the
-// monster its owner attacks; the horse is ridden from the quick menu.
+// A plain stand-in for the game's server: pets and mounts. A character a player creates carries a
+// pet (an equipment item of kind 14), pet food and a horse. The keeper in the village keeps pets
+// (deposit, feed, take out to walk along) and tells about the horse; a pet walking along strikes
+// the monster its owner attacks; the horse is ridden from the quick menu.
 package stubserver;
 
 import java.io.DataInputStream;
@@ -49,17 +49,17 @@ final class Pets implements World.Area {
         MapsWorld.addNpc(0, KEEPER);
     }
 
-    /** The character's state; a new character is given its pet (an item of kind 14 in its bag), food and a horse. */
     State state(Char c) {
-        return states.computeIfAbsent(c, k -> {
-            State st = new State();
-            int id = 1 + c.equips.stream().mapToInt(e -> e.id).max().orElse(0);
-            st.carried = new Pet(id, "Wolf pup");
-            c.equips.add(new Equip(id, st.carried.name, 40, 14, 4));
-            c.potions.put(FOOD, 5);
-            c.potions.put(HORSE, 1);
-            return st;
-        });
+        return states.computeIfAbsent(c, k -> new State());
+    }
+
+    /** A character a player creates starts with a pet (an item of kind 14 in its bag), pet food and a horse. */
+    void give(Char c) {
+        int id = 1 + c.equips.stream().mapToInt(e -> e.id).max().orElse(0);
+        state(c).carried = new Pet(id, "Wolf pup");
+        c.equips.add(new Equip(id, "Wolf pup", 40, 14, 4));
+        c.potions.put(FOOD, 5);
+        c.potions.put(HORSE, 1);
     }
 
     @Override

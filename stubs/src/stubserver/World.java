@@ -49,6 +49,18 @@ public class World implements Handler {
         }
     }
 
+    /** Runs r every ms milliseconds on a timer thread, under the world's lock like the commands. */
+    void every(int ms, Runnable r) {
+        new java.util.Timer("stub world", true).schedule(new java.util.TimerTask() {
+            @Override
+            public void run() {
+                synchronized (World.this) {
+                    r.run();
+                }
+            }
+        }, ms, ms);
+    }
+
     @Override
     public void onConnect(Conn c) {
         Session s = new Session(c);

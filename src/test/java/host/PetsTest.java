@@ -8,6 +8,8 @@ import GameObjects.Item;
 import GameObjects.PetItem;
 import GameObjects.PetWalk;
 import GameScreen.GameScreen_2;
+import GameScreen.StoryScreen;
+import Main.GameCanvas;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 import stubserver.World;
 
-/** Pets at the village's keeper, against the stand-in: put in the pens, fed, taken back to walk along. */
+/** A new character's pet at the village's keeper, against the stand-in: put in the pens, fed, taken back to walk along. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -52,10 +54,31 @@ public class PetsTest {
     public void aPetFedAtTheKeeperGrows() throws Exception {
         StubServer server = StubServer.start(0, 0, new World());
         try {
-            enterWorld(server, "demo");
-            for (int i = 0; i < 24; i++) {
-                key(-3); // left along the road to the keeper, who is focused
+            // a new character (it starts with a pet item, pet food and a horse), on the map
+            GameCanvas.linkIP = "http://127.0.0.1:" + server.httpPort() + "/serverlist";
+            start();
+            waitfor("List_Ip_Server_Screen");
+            tap(320, 194);
+            waitfor("LoginScreen");
+            tap(320, 180);
+            type("test");
+            tap(320, 216);
+            type("123456");
+            tap(320, 343);
+            waitfor("CreateChar");
+            frames(20);
+            tap(265, 199);
+            type("petowner");
+            tap(270, 274);
+            waitfor("SelectCharScreen");
+            frames(20);
+            tap(240, 285);
+            for (int i = 0; i < 100 && !(GameCanvas.currentScreen instanceof GameScreen_2); i++) {
+                if (GameCanvas.currentScreen instanceof StoryScreen) tap(320, 329);
+                frames(10);
             }
+            frames(20);
+            key(-3, 24); // left along the road to the keeper, who is focused
             frames(10);
             act(605, 310);
             act(270, 326);
