@@ -9,8 +9,6 @@ import java.util.Map;
 final class Chars implements World.Area {
     /** Inventory places (Player.maxInven; 42 per tab). */
     static final int MAX_INVEN = 42;
-    static final String[] SLOT_NAMES = {"Armour", "Trousers", "Hat", "Ring", "Weapon", "Pet", "Necklace",
-        "Boots", "Gloves", "Belt", "Wings", "Amulet"};
     final World w;
 
     Chars(World w) {
@@ -102,11 +100,12 @@ final class Chars implements World.Area {
     Out wearing(Char c) {
         Out o = new Out().s(c.id).b(Char.SLOTS);
         for (int i = 0; i < Char.SLOTS; i++) {
-            if (c.wear[i] < 0) {
+            Equip e = c.worn[i];
+            if (e == null) {
                 o.b(-1);
             } else {
-                // name, pk, type, image, wear id, premium, style, quality, options, last
-                o.b(i).u(SLOT_NAMES[i]).b(0).b(0).s(c.wear[i]).b(c.wear[i]).b(0).s(0).b(0).b(0).b(0);
+                // name, class, type, image, wear id, tier, level, colour, no lines (ITEM_MORE_INFO has them), last
+                o.b(i).u(e.name).b(e.clazz).b(e.typeOnly).s(e.image).b(c.wear[i]).b(e.tier).s(1).b(0).b(0).b(0);
             }
         }
         w.pets.wearing(o, c);

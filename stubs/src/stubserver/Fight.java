@@ -186,6 +186,7 @@ final class Fight implements World.Area {
             toMap(c.map, Cmd.LEVEL_UP, new Out().s(c.id).b(c.lv));
             w.chars.mainInfo(s);
         }
+        w.quests.killed(s, m.kind);
         Templates.Potion p = Templates.potion(m.kind % Templates.POTIONS.length); // slimes drop red, bats blue
         drops.put(nextDrop, new int[]{c.map, p.id()});
         toMap(c.map, Cmd.ITEM_DROP, new Out().b(4).s(m.id).s(p.id()).s(nextDrop++).u(p.name()).b(p.kind()).s(c.id));

@@ -1,5 +1,5 @@
-// A plain stand-in for the game's server: pets and mounts. A character a player creates carries a
-// pet (an equipment item of kind 14), pet food and a horse. The keeper in the village keeps pets
+// A plain stand-in for the game's server: pets and mounts. The "pets" account's character and a
+// character a player creates carry a pet (an equipment item of kind 14), pet food and a horse. The keeper in the village keeps pets
 // (deposit, feed, take out to walk along) and tells about the horse; a pet walking along strikes
 // the monster its owner attacks; the horse is ridden from the quick menu.
 package stubserver;
@@ -47,6 +47,10 @@ final class Pets implements World.Area {
         w.on(this, Cmd.NPC_INFO, Cmd.DYNAMIC_MENU, Cmd.UPDATE_PET_CONTAINER, Cmd.PET_EAT, Cmd.USE_POTION, Cmd.USE_MOUNT,
                 Cmd.SHOW_INFO, Cmd.FIRE_MONSTER);
         MapsWorld.addNpc(0, KEEPER);
+        // the stand-in's "pets" account: a character that has played before (demo's records) and carries them
+        Char c = w.accounts.newChar(w.accounts.add("pets", "123456"), "petowner", 0, 0, 9, 1);
+        c.rms.putAll(w.accounts.byUser.get("demo").chars.get(0).rms);
+        give(c);
     }
 
     State state(Char c) {

@@ -38,6 +38,9 @@ public class World implements Handler {
     final TopUp topUp = new TopUp(this);
     final Pets pets = new Pets(this);
     final Events events = new Events(this);
+    final Inventory inventory = new Inventory(this);
+    final Npcs npcs = new Npcs(this);
+    final Quests quests = new Quests(this);
 
     /**
      * Areas that share a command (NPC_INFO, USE_MATERIAL...) each read the whole payload and skip what is not theirs;
