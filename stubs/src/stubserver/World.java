@@ -38,6 +38,9 @@ public class World implements Handler {
     final TopUp topUp = new TopUp(this);
     final Pets pets = new Pets(this);
     final Events events = new Events(this);
+    final Social social = new Social(this);
+    final Trade trade = new Trade(this);
+    final Clans clans = new Clans(this);
     final Inventory inventory = new Inventory(this);
     final Npcs npcs = new Npcs(this);
     final Quests quests = new Quests(this);
