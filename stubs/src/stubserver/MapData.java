@@ -97,8 +97,9 @@ public final class MapData {
         return tx < 0 || ty < 0 || tx >= w || ty >= H || KIND[GRID[at(mapId)][ty * w + tx]] == 1;
     }
 
+    /** A map's name; "" for an id the stand-in has no map of (the client's name table is indexed by id). */
     public static String name(int mapId) {
-        return NAME[at(mapId)];
+        return java.util.Arrays.stream(IDS).anyMatch(id -> id == mapId) ? NAME[at(mapId)] : "";
     }
 
     public static int[][] gates(int mapId) {

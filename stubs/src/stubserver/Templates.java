@@ -137,8 +137,9 @@ final class Templates {
         }
         s.send(Cmd.CATALORY_MONSTER, o);
 
-        o = new Out().b(MapsWorld.MAPS);
-        for (int i = 0; i < MapsWorld.MAPS; i++) {
+        int maps = java.util.Arrays.stream(MapData.IDS).max().getAsInt() + 1; // names by map id, up to the Harbour's
+        o = new Out().b(maps);
+        for (int i = 0; i < maps; i++) {
             o.u(MapData.name(i));
         }
         o.b(0); // quest item names
