@@ -59,6 +59,7 @@ final class Chars implements World.Area {
         inventory(s, 4, c.potions);
         inventory(s, 7, c.materials);
         s.send(Cmd.CHAR_INVENTORY, Equip.bag(c));
+        w.pets.enter(s);
         w.maps.enter(s, c.map, c.x / 24, c.y / 24);
         w.chat.enter(s);
     }
@@ -97,7 +98,7 @@ final class Chars implements World.Area {
         return 100 * lv;
     }
 
-    /** CHAR_WEARING: the 12 equipment slots, no pet, no fashion. */
+    /** CHAR_WEARING: the 12 equipment slots, the pet, no fashion. */
     Out wearing(Char c) {
         Out o = new Out().s(c.id).b(Char.SLOTS);
         for (int i = 0; i < Char.SLOTS; i++) {
@@ -109,7 +110,8 @@ final class Chars implements World.Area {
                 o.b(i).u(e.name).b(e.clazz).b(e.typeOnly).s(e.image).b(c.wear[i]).b(e.tier).s(1).b(0).b(0).b(0);
             }
         }
-        return o.b(-1).b(0);
+        w.pets.wearing(o, c);
+        return o.b(0);
     }
 
     /** CHAR_INVENTORY replacing one category (4 potions, 7 materials) with id -> count. */

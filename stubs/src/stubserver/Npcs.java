@@ -25,7 +25,7 @@ final class Npcs implements World.Area {
     }
 
     static MapsWorld.Npc npc(int map, int id) {
-        for (MapsWorld.Npc n : MapsWorld.NPCS[map]) {
+        for (MapsWorld.Npc n : MapsWorld.npcs(map)) {
             if (n.id() == id) {
                 return n;
             }

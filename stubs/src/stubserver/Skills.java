@@ -82,7 +82,7 @@ final class Skills implements World.Area {
     /** USE_POTION: one of the potions the character carries, its HP or MP back for everyone on the map to see. */
     void potion(Char c, int id) {
         Integer n = c.potions.get(id);
-        if (n == null || c.hp <= 0) {
+        if (n == null || c.hp <= 0 || id >= Templates.POTIONS.length) { // not a potion to drink (Pets' horse, pet food)
             return;
         }
         Templates.Potion p = Templates.potion(id);
