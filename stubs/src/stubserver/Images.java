@@ -185,7 +185,7 @@ final class Images implements World.Area {
     static byte[] monster(int kind) {
         Templates.Mob m = kind < Templates.MOBS.length ? Templates.mob(kind) : kind == Events.ESCORT.id() ? Events.ESCORT
                 : new Templates.Mob(kind, "", 0, 1, 1, 24, 24);
-        int rgb = hsb(0.3 + kind * 0.45, 0.7, 0.7), hot = hsb(0.3 + kind * 0.45, 0.5, 1);
+        int rgb = hsb(0.3 + kind * 0.27, 0.7, 0.7), hot = hsb(0.3 + kind * 0.27, 0.5, 1);
         return png(m.w(), m.h(), 1, m.typeMove() == 13 ? 5 : 6, (g, f) -> {
             int dy = f % 2 * 2, dx = f >= 2 && f <= 3 ? f % 2 * 2 : 0;
             rect(g, f >= 4 ? hot : rgb, 1 + dx, 2 + dy, m.w() - 4, m.h() - 2 - dy);
