@@ -26,13 +26,13 @@ final class Equip {
         }
     }
 
-    /** One item: name, class, id, kind, image, tier, level, colour, can sell, can trade, lines, time, price type, no limit, last. */
+    /** One item: name, class, id, kind, image, tier, level, colour, can sell, can trade, lines, time, price type, no limit, can sell (the one the client keeps). */
     Out write(Out o) {
         o.u(name).b(clazz).s(id).b(typeOnly).s(image).b(tier).s(1).b(0).b(1).b(1).b(infos.size());
         for (int[] in : infos) {
             o.b(in[0]).i(in[1]);
         }
-        return o.i(0).b(0).b(0).b(0);
+        return o.i(0).b(0).b(0).b(1);
     }
 
     static Equip of(Char c, int id) {
