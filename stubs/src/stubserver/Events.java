@@ -16,11 +16,12 @@ final class Events implements World.Area {
     static final int[] TEAMS = {1, 4, 5, 2};
     static final MapsWorld.Npc[] CAPTAINS = {new MapsWorld.Npc(7, "Captain", "Talk", 3, 3, 47, 10, 2, "Ships sail to the Harbour."),
         new MapsWorld.Npc(8, "Captain", "Talk", 3, 3, 17, 22, 2, "Ships sail to the Port.")};
-    /** The caravan: a monster kind of the client's escort type (14), its id, owner and round (pixels). */
+    /** The caravan: a monster kind of the client's escort type (14), its id, owner and round (pixels; the field's
+     * right part, out of sight of its gate, where Next would pick it before the slimes). */
     static final Templates.Mob ESCORT = new Templates.Mob(20, "Caravan", 14, 5, 500, 36, 30);
     static final int ESCORT_ID = 200;
     static final String ESCORT_OWNER = "Guard";
-    static final int[][] ROUTE = {{8 * 24, 13 * 24}, {30 * 24, 13 * 24}, {30 * 24, 18 * 24}, {8 * 24, 18 * 24}};
+    static final int[][] ROUTE = {{25 * 24, 12 * 24}, {31 * 24, 12 * 24}, {31 * 24, 18 * 24}, {25 * 24, 18 * 24}};
     final World w;
     /** Sessions on a ship: {map it left, when it arrives, 1 once sped up}. */
     final Map<Session, long[]> trips = new HashMap<>();
