@@ -32,15 +32,19 @@ final class Wanderer {
     void step() {
         synchronized (w) {
             Char c = s.ch;
+            Integer at = null;
             for (Session o : w.maps.others(s, c.map)) {
                 if (Math.abs(o.ch.x - c.x) < STEP && Math.abs(o.ch.y - c.y) <= STEP) {
-                    return; // it stops by a player who stands at its path (to be talked to)
+                    at = o.ch.x; // it stops on the column of a player who stands at its path (to be talked to)
                 }
             }
-            if (c.x + dir * STEP > TO * 24 + 12 || c.x + dir * STEP < FROM * 24 + 12) {
+            if (at != null && at == c.x) {
+                return;
+            }
+            if (at == null && (c.x + dir * STEP > TO * 24 + 12 || c.x + dir * STEP < FROM * 24 + 12)) {
                 dir = -dir;
             }
-            c.x += dir * STEP;
+            c.x = at != null ? at : c.x + dir * STEP;
             for (Session o : w.maps.others(s, c.map)) {
                 o.send(Cmd.OBJECT_MOVE, MapsWorld.playerMove(c));
             }
