@@ -11,8 +11,6 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Timer;
-import java.util.TimerTask;
 
 final class Fight implements World.Area {
     /** Monsters and the sparring character come back after this; a monster strikes this often. */
@@ -39,14 +37,7 @@ final class Fight implements World.Area {
         bot.map = 1;
         bot.x = 3 * 24 + 12;
         bot.y = 24 * 24 + 12;
-        new Timer("stub fight", true).schedule(new TimerTask() {
-            @Override
-            public void run() {
-                synchronized (w) {
-                    tick(System.currentTimeMillis());
-                }
-            }
-        }, TICK_MS, TICK_MS);
+        w.every(TICK_MS, () -> tick(System.currentTimeMillis()));
     }
 
     @Override

@@ -48,19 +48,20 @@ final class TopUp implements World.Area {
         }
         if (cmd == Cmd.DYNAMIC_MENU) {
             int npc = in.readShort(), menu = in.readByte(), pick = in.readByte();
-            if (npc == MENU && menu == 0 && pick == 1) {
+            if (npc != MENU || menu != 0) {
+                return;
+            }
+            if (pick == 0) {
+                Out o = new Out().s(1).b(FIELDS.length);
+                for (String f : FIELDS) {
+                    o.u(f);
+                }
+                s.send(Cmd.NAP_TIEN, o.u("Top up").u("Top up with a card"));
+            } else if (pick == 1) {
                 String text = "TOPUP " + c.name;
                 s.send(Cmd.INFO_FROM_SERVER, new Out().u("Send " + text + " to " + SMS_NUMBER + ".")
                         .u("smsto:" + SMS_NUMBER + "?body=" + text.replace(" ", "%20")).b(0));
             }
-            if (npc != MENU || menu != 0 || pick != 0) {
-                return;
-            }
-            Out o = new Out().s(1).b(FIELDS.length);
-            for (String f : FIELDS) {
-                o.u(f);
-            }
-            s.send(Cmd.NAP_TIEN, o.u("Top up").u("Top up with a card"));
             return;
         }
         in.readShort(); // the form's type

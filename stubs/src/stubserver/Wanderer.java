@@ -3,9 +3,6 @@
 // it and talk to it as to any character (Chat answers for it). It has no connection.
 package stubserver;
 
-import java.util.Timer;
-import java.util.TimerTask;
-
 final class Wanderer {
     /** Walks between tile columns FROM and TO on tile row ROW, STEP px every PERIOD ms. */
     static final int FROM = 12, TO = 26, ROW = 18, STEP = 24, PERIOD = 200;
@@ -20,34 +17,27 @@ final class Wanderer {
         s.ch.y = ROW * 24 + 12;
         s.inMap = true;
         w.sessions.add(s);
-        new Timer("stub-wanderer", true).schedule(new TimerTask() {
-            @Override
-            public void run() {
-                step();
-            }
-        }, PERIOD, PERIOD);
+        w.every(PERIOD, this::step);
     }
 
-    /** One step, turning at either end, shown to the players of its map and area. */
+    /** One step, turning at either end, shown to the players of its map and area (under the world's lock: World.every). */
     void step() {
-        synchronized (w) {
-            Char c = s.ch;
-            Integer at = null;
-            for (Session o : w.maps.others(s, c.map)) {
-                if (Math.abs(o.ch.x - c.x) < STEP && Math.abs(o.ch.y - c.y) <= STEP) {
-                    at = o.ch.x; // it stops on the column of a player who stands at its path (to be talked to)
-                }
+        Char c = s.ch;
+        Integer at = null;
+        for (Session o : w.maps.others(s, c.map)) {
+            if (Math.abs(o.ch.x - c.x) < STEP && Math.abs(o.ch.y - c.y) <= STEP) {
+                at = o.ch.x; // it stops on the column of a player who stands at its path (to be talked to)
             }
-            if (at != null && at == c.x) {
-                return;
-            }
-            if (at == null && (c.x + dir * STEP > TO * 24 + 12 || c.x + dir * STEP < FROM * 24 + 12)) {
-                dir = -dir;
-            }
-            c.x = at != null ? at : c.x + dir * STEP;
-            for (Session o : w.maps.others(s, c.map)) {
-                o.send(Cmd.OBJECT_MOVE, MapsWorld.playerMove(c));
-            }
+        }
+        if (at != null && at == c.x) {
+            return;
+        }
+        if (at == null && (c.x + dir * STEP > TO * 24 + 12 || c.x + dir * STEP < FROM * 24 + 12)) {
+            dir = -dir;
+        }
+        c.x = at != null ? at : c.x + dir * STEP;
+        for (Session o : w.maps.others(s, c.map)) {
+            o.send(Cmd.OBJECT_MOVE, MapsWorld.playerMove(c));
         }
     }
 }
