@@ -2,8 +2,10 @@
 // request (NAP_DIAMOND) gets a menu (DYNAMIC_MENU): a card, or an SMS. The card choice gets the card
 // form (NAP_TIEN type 1: the fields, the command, the title); the SMS choice gets a notice with a
 // link (INFO_FROM_SERVER), an smsto: address that holds the number and the text to send; the
-// filled form (NAP_TIEN: type, the fields) is checked against the stand-in's own cards, each good
-// once, and answered with a notice (INFO_FROM_SERVER); a card taken adds one gem per 100 of value.
+// filled form (NAP_TIEN: type, the fields) is checked against the cards it takes, each good once,
+// and answered with a notice (INFO_FROM_SERVER); a card taken adds one gem per 100 of value. It is a
+// billing stand-in: it starts with no card that it takes, so every start answers unpaid; only a
+// test's own call adds one to `cards`.
 package stubserver;
 
 import java.io.DataInputStream;
@@ -21,9 +23,8 @@ final class TopUp implements World.Area {
     record Card(String serial, String pin, int value) {
     }
 
-    /** The cards not used yet. */
-    final List<Card> cards = new ArrayList<>(List.of(new Card("10000000001", "123456789012", 20000),
-            new Card("10000000002", "223456789012", 50000)));
+    /** The cards not used yet: none, but for those a test adds. */
+    final List<Card> cards = new ArrayList<>();
     final World w;
 
     TopUp(World w) {

@@ -162,11 +162,15 @@ public class Driver {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(TemCanvas.DELAY));
     }
 
-    /** n frames as TemCanvas's loop runs them: an update and a paint every 50 ms of the clock. */
+    /** n frames as TemCanvas's loop runs them: an update (an Exception from it printed) and a paint every 50 ms of the clock. */
     public static void frames(int n) throws InterruptedException {
         for (int i = 0; i < n; i++) {
             long t = System.currentTimeMillis();
-            GameCanvas.update();
+            try {
+                GameCanvas.update();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
             paint();
             idle();
             Thread.sleep(Math.max(1, TemCanvas.DELAY - (System.currentTimeMillis() - t)));

@@ -58,6 +58,8 @@ public class TopUpTest {
     @Test
     public void aCardIsToppedUp() throws Exception {
         World w = new World();
+        assertTrue(w.topUp.cards.isEmpty()); // a billing stand-in: from a start it takes no card
+        w.topUp.cards.add(new TopUp.Card("10000000001", "123456789012", 20000));
         StubServer server = StubServer.start(0, 0, w);
         try {
             enterWorld(server, "demo");
