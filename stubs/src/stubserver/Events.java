@@ -92,7 +92,7 @@ final class Events implements World.Area {
             s.send(Cmd.EFF_WEATHER, new Out().b(0).s(120).s(600)); // rain: particles, seconds
             s.send(Cmd.OBJECT_MOVE, move());
         } else if (c.map == PORT) {
-            s.send(Cmd.INFO_FROM_SERVER, new Out().u("Ships to the Harbour leave from the pier: ask the captain.").u("").b(0));
+            TopUp.notice(s, "Ships to the Harbour leave from the pier: ask the captain.");
         } else if (c.map == ARENA) {
             // its round's end, the teams' houses and players, the player's kills, and a glow and the round's number on arrival
             long round = (System.currentTimeMillis() - epoch) / ROUND_MS + 1, end = epoch + round * ROUND_MS;

@@ -57,7 +57,7 @@ final class Inventory implements World.Area {
             return;
         }
         if (e.clazz < 4 && e.clazz != c.clazz) {
-            tell(s, e.name + " is not for your class.");
+            TopUp.notice(s, e.name + " is not for your class.");
             return;
         }
         c.equips.remove(e);
@@ -107,7 +107,7 @@ final class Inventory implements World.Area {
         }
         boolean in = type == 1;
         if (full(c, in)) {
-            tell(s, in ? "The chest is full." : "Your bag is full.");
+            TopUp.notice(s, in ? "The chest is full." : "Your bag is full.");
             return;
         }
         if (cat == 3) {
@@ -120,7 +120,7 @@ final class Inventory implements World.Area {
         } else if (cat == 4 || cat == 7) {
             Map<Integer, Integer> from = stack(c, !in, cat);
             if (n < 1 || n > from.getOrDefault(id, 0)) {
-                tell(s, "You have only " + from.getOrDefault(id, 0) + ".");
+                TopUp.notice(s, "You have only " + from.getOrDefault(id, 0) + ".");
                 return;
             }
             take(from, id, n);
@@ -207,10 +207,5 @@ final class Inventory implements World.Area {
             }
         }
         s.send(chest ? Cmd.UPDATE_CHAR_CHEST : Cmd.CHAR_INVENTORY, o);
-    }
-
-    /** The client's OK dialog with a text of the stand-in's (INFO_FROM_SERVER: title, no content, action 0). */
-    static void tell(Session s, String text) {
-        s.send(Cmd.INFO_FROM_SERVER, new Out().u(text).u("").b(0));
     }
 }

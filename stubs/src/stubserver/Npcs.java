@@ -66,7 +66,7 @@ final class Npcs implements World.Area {
                     c.mp = c.maxMp();
                     w.chars.mainInfo(s);
                     w.inventory.send(s, false, 0, 4, 0); // the potions as they are, with the coins
-                    Inventory.tell(s, "You rest at the inn. HP and MP are full.");
+                    TopUp.notice(s, "You rest at the inn. HP and MP are full.");
                 }
                 break;
             default: { // DIALOG_MORE_OPTION_SERVER: short dialog, byte type, byte n, n texts
@@ -81,10 +81,10 @@ final class Npcs implements World.Area {
                 }
                 int coins = t[0].matches("\\d{1,9}") ? Integer.parseInt(t[0]) : 0;
                 if (coins < 1) {
-                    Inventory.tell(s, "Type how many coins you give.");
+                    TopUp.notice(s, "Type how many coins you give.");
                 } else if (pay(s, coins)) {
                     w.inventory.send(s, false, 0, 4, 0);
-                    Inventory.tell(s, "Thank you, " + c.name + "! The village gets " + coins + " coins"
+                    TopUp.notice(s, "Thank you, " + c.name + "! The village gets " + coins + " coins"
                             + (t[1].isEmpty() ? "." : " and your words: \"" + t[1] + "\""));
                 }
             }
@@ -136,7 +136,7 @@ final class Npcs implements World.Area {
             return;
         }
         if (Inventory.full(c, false) && (k != null || !c.potions.containsKey(id))) {
-            Inventory.tell(s, "Your bag is full.");
+            TopUp.notice(s, "Your bag is full.");
         } else if (pay(s, k != null ? PRICES[id] : p.price() * n)) {
             if (k != null) {
                 Equip e = new Equip(Inventory.nextId(c), k.name, k.image, k.typeOnly, k.clazz,
@@ -154,7 +154,7 @@ final class Npcs implements World.Area {
     static boolean pay(Session s, long cost) {
         Char c = s.ch;
         if (cost > c.coin) {
-            Inventory.tell(s, "Not enough coins: this costs " + cost + ", you have " + c.coin + ".");
+            TopUp.notice(s, "Not enough coins: this costs " + cost + ", you have " + c.coin + ".");
             return false;
         }
         c.coin -= cost;

@@ -59,7 +59,7 @@ final class Pets implements World.Area {
 
     /** A character a player creates starts with a pet (an item of kind 14 in its bag), pet food and a horse. */
     void give(Char c) {
-        int id = 1 + c.equips.stream().mapToInt(e -> e.id).max().orElse(0);
+        int id = Inventory.nextId(c);
         state(c).carried = new Pet(id, "Wolf pup");
         c.equips.add(new Equip(id, "Wolf pup", 40, 14, 4));
         c.potions.put(FOOD, 5);

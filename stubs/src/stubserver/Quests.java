@@ -32,8 +32,9 @@ final class Quests implements World.Area {
 
     static MapsWorld.Npc npc(int id) {
         for (int m = 0; m < MapsWorld.NPCS.length; m++) {
-            if (Npcs.npc(m, id) != null) {
-                return Npcs.npc(m, id);
+            MapsWorld.Npc n = Npcs.npc(m, id);
+            if (n != null) {
+                return n;
             }
         }
         return null;
@@ -62,7 +63,7 @@ final class Quests implements World.Area {
             c.coin += q.coins();
             c.potions.merge(q.potion(), q.n(), Integer::sum);
             w.inventory.entry(s, false, 4, q.potion());
-            Inventory.tell(s, q.name() + ": " + q.coins() + " coins and " + q.n() + " " + Templates.potion(q.potion()).name() + ".");
+            TopUp.notice(s, q.name() + ": " + q.coins() + " coins and " + q.n() + " " + Templates.potion(q.potion()).name() + ".");
         } else if (action == 2 && (st == FINISHED || st == DOING)) {
             c.quests.remove(id);
         } else {
