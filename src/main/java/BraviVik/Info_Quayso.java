@@ -93,7 +93,7 @@ public class Info_Quayso extends MainDialog {
 
                 // Bar width scales with time left, e.g. wDia 200, wTemp 60, timesv 60, currTime 30
                 // gives 30*140/60 = 70.
-                int time = (int) ((int) (currTime * (wDia - wTemp) / timesv));
+                int time = timesv > 0 ? (int) ((int) (currTime * (wDia - wTemp) / timesv)) : 0;
                 // A floor of 7 keeps the fill (time-6) at least one pixel until time runs out.
                 if (time <= 7) {
                     time = 7;
@@ -153,7 +153,7 @@ public class Info_Quayso extends MainDialog {
         if (currTime > 0) {
             currTime = maxTime - mSystem.currentTimeMillis() / 1000;
         }
-        percenTime =(int)( (currTime*100) /timesv);
+        percenTime = timesv > 0 ? (int)( (currTime*100) /timesv) : 0;
         // Colour bands run green above 75% down to red below 25%.
         if (percenTime >=75) {
             indexcolor = 0;
