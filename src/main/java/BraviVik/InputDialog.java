@@ -111,6 +111,8 @@ public class InputDialog extends MainDialog {
     public void setinfo(String info, iCommand cmdLeft, boolean type, String title) {
         isMore = false;
         isNew = false;
+        iscroll = false;
+        list = null;
         left = right = center = null;
         if (cmdLeft == null) {
             GameCanvas.currentDialog = null;
@@ -140,7 +142,8 @@ public class InputDialog extends MainDialog {
         // Touch devices show the confirm button centred at the bottom and a close icon at the top
         // right. Key devices confirm with center, close with left, and clear with right.
         if (GameCanvas.isTouch) {
-            cmdLeft.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmdLeft.caption);
+            if (cmdLeft != null)
+                cmdLeft.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmdLeft.caption);
             cmdClose.setPos(xDia + wDia - 13, yDia + 10, PaintInfoGameScreen.fraCloseMenu, "");
             right = cmdClose;
             left = cmdLeft;
@@ -173,9 +176,8 @@ public class InputDialog extends MainDialog {
         name = title;
         // More than 3 fields switches to scroll mode, with a clamped height and a ListNew driving
         // the camera.
-        if (mtfInput.length > 3) {
-            iscroll = true;
-        }
+        iscroll = mtfInput.length > 3;
+        list = null;
         if (iscroll) {
             wDia = GameCanvas.w / 4 * 3;
             hDia = GameCanvas.h / 5 * 4;
@@ -222,7 +224,8 @@ public class InputDialog extends MainDialog {
             mtfInput[i].setText("");
         }
         if (GameCanvas.isTouch) {
-            cmdLeft.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmdLeft.caption);
+            if (cmdLeft != null)
+                cmdLeft.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmdLeft.caption);
             cmdClose.setPos(xDia + wDia - 13, yDia + 10, PaintInfoGameScreen.fraCloseMenu, "");
             right = cmdClose;
             left = cmdLeft;
@@ -269,9 +272,8 @@ public class InputDialog extends MainDialog {
         mtfInput = new TField[strinfo.length];
         this.strinfo = strinfo;
         name = title;
-        if (mtfInput.length > 3) {
-            iscroll = true;
-        }
+        iscroll = mtfInput.length > 3;
+        list = null;
         if (iscroll) {
             wDia = GameCanvas.w / 4 * 3;
             hDia = GameCanvas.h / 5 * 4;
@@ -312,7 +314,8 @@ public class InputDialog extends MainDialog {
             mtfInput[i].setText("");
         }
         if (GameCanvas.isTouch) {
-            cmdLeft.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmdLeft.caption);
+            if (cmdLeft != null)
+                cmdLeft.setPos(xDia + wDia / 2, yDia + hDia - iCommand.hButtonCmd / 2 - 5, null, cmdLeft.caption);
             cmdClose.setPos(xDia + wDia - 13, yDia + 10, PaintInfoGameScreen.fraCloseMenu, "");
             // On the character creation screen the touch layout offers no close button.
             if (GameCanvas.currentScreen != GameCanvas.createChar) {
@@ -355,6 +358,8 @@ public class InputDialog extends MainDialog {
         this.price = price;
         this.info = info;
         name = "";
+        iscroll = false;
+        list = null;
         this.xuluong = xuluong;
         wDia = GameCanvas.w / 3 * 2;
         if (wDia > 160)
@@ -404,6 +409,8 @@ public class InputDialog extends MainDialog {
         this.price = price;
         this.info = info;
         name = title;
+        iscroll = false;
+        list = null;
         this.xuluong = xuluong;
         wDia = GameCanvas.w / 3 * 2;
         if (wDia > 160)
