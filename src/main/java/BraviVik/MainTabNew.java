@@ -241,7 +241,7 @@ public class MainTabNew extends AvMain {
                     GameCanvas.game.Show();
                 }
             } else if (GameCanvas.currentScreen == GameCanvas.shopNpc) {
-                if (GameCanvas.AllInfo.lastScreen != null && GameCanvas.AllInfo.lastScreen != GameCanvas.AllInfo && GameCanvas.AllInfo.lastScreen != GameCanvas.shopNpc) {
+                if (GameCanvas.shopNpc.lastScreen != null && GameCanvas.shopNpc.lastScreen != GameCanvas.AllInfo && GameCanvas.shopNpc.lastScreen != GameCanvas.shopNpc) {
                     GameCanvas.shopNpc.lastScreen.Show();
                 } else {
                     GameCanvas.game.Show();
@@ -393,7 +393,7 @@ public class MainTabNew extends AvMain {
         if (longwidth > 0) {
             GameCanvas.resetTrans(g);
             if (GameCanvas.lowGraphic) {
-                paintRectLowGraphic(g, xlongwidth, ylongwidth, longwidth, hSmall, 12);
+                paintRectLowGraphic(g, xlongwidth, ylongwidth, longwidth, hSmall, 4);
             } else {
                 int numLongWidth = longwidth / 32;
                 int numHeight = hSmall / 32;
@@ -783,7 +783,7 @@ public class MainTabNew extends AvMain {
             InfocontenNew infoditem = (InfocontenNew) moreInfoconten.elementAt(k);
             if (infoditem != null) {
 
-                if (mPlusColor != null) {
+                if (mPlusContent != null) {
                     Item.eff_UpLv.paintUpgradeEffect(xlongwidth + 4 + mPlusContent[0].length() * 5 + 3 + k * 15, yinfo - GameCanvas.hText / 2 + (mPlusContent.length == 1 ? GameCanvas.hText : 0), 13, 13, g, 0);
                 } else {
                     Item.eff_UpLv.paintUpgradeEffect(xlongwidth + 20 + k * 15, yinfo - GameCanvas.hText / 2 + GameCanvas.hText, 13, 13, g, 0);
