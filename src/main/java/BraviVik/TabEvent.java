@@ -82,16 +82,20 @@ public class TabEvent extends MainTabNew {
             center = cmdNhanthuong;
         }
 
-        // This replaces the 21-entry default with one entry per slot. It needs MaxItem of at least
-        // 2, because MaxItem - 2 is used as an index. Style 1 draws the fork under the top slot,
+        // This replaces the 21-entry default with one entry per slot. The end entries are set only
+        // when those slots exist. Style 1 draws the fork under the top slot,
         // -1 draws no line under the last two slots, and 0 draws a straight line.
         stylePaint = new int[MaxItem];
         for (int i = 0; i < MaxItem; i++) {
             stylePaint[i] = 0;
         }
-        stylePaint[0] = 1;
-        stylePaint[MaxItem - 1] = -1;
-        stylePaint[MaxItem - 2] = -1;
+        if (MaxItem > 0) {
+            stylePaint[0] = 1;
+            stylePaint[MaxItem - 1] = -1;
+        }
+        if (MaxItem > 1) {
+            stylePaint[MaxItem - 2] = -1;
+        }
     }
 
     @Override
@@ -99,7 +103,7 @@ public class TabEvent extends MainTabNew {
         timePaintInfo = 0;
         // Scroll limit for the camera: the bottom of the last slot plus a 5 px margin, minus the
         // visible height hblack.
-        int m = XYpaint[MaxItem - 1][1] - yBegin + sizeKill - hblack + 5;
+        int m = MaxItem > 0 ? XYpaint[MaxItem - 1][1] - yBegin + sizeKill - hblack + 5 : 0;
         MainScreen.cameraSub.setAll(0, m, 0, 0);
 
         list = new ListNew(xBegin, yBegin + GameCanvas.hText + 2, wblack, hblack - GameCanvas.hText - 2, 0, 0, MainScreen.cameraSub.yLimit);
@@ -159,7 +163,7 @@ public class TabEvent extends MainTabNew {
         // Slot coordinates are in content space, so the scrolled camera offset is subtracted here,
         // inside the list clip.
         g.translate(0, -GameScreen_2.cameraSub.yCam);
-        for (int i = 0; i < MaxItem; i++) {
+        for (int i = 0; i < MaxItem && i < vecItem.size(); i++) {
             //kẻ vạch
             paintLine(g, i);
             g.setColor(0xff7b6c5c);
