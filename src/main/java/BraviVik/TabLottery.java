@@ -116,6 +116,7 @@ public class TabLottery extends MainTabNew {
 		// gives (200 - 8) / 32 = 6.
 		maxw = (wblack - 8) / 32;
 		maxh = (hblack - 8) / 32;
+		numHPaint = hblack / wOneItem;
 		// Five glass spots around the centre. fixPosArray is used for hit tests and for painting
 		// once a glass is picked. objPosArray is painted before the pick. posArray is the reward's
 		// flight target.
@@ -476,9 +477,15 @@ public class TabLottery extends MainTabNew {
 					if (moveGlasses())
 						return;
 				}
-				// A shuffle ends once moveCount reaches MAX_MOVE_COUNT (30).
-				if (moveCount >= MAX_MOVE_COUNT)
+				// A shuffle ends once moveCount reaches MAX_MOVE_COUNT (30); key mode is then
+				// offered the glass pick.
+				if (moveCount >= MAX_MOVE_COUNT && beginDraw) {
 					beginDraw = false;
+					if (!GameCanvas.isTouch) {
+						center = cmdSelectGlass;
+						curSelectPointerIdx = 0;
+					}
+				}
 				if (beginDraw) {
 					GameCanvas.isPointerSelect = false;
 					moveDone = true;
