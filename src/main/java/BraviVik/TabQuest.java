@@ -180,7 +180,7 @@ public class TabQuest extends MainTabNew {
             return;
         }
         vecListCmd.removeAllElements();
-        MainQuest m = QuestSelect();
+        MainQuest m = (tabSelect == 0) ? QuestSelect() : null;
         questCurrent = m;
         if (m != null) {
             name = m.name;
