@@ -609,9 +609,11 @@ public class TabRebuildItem extends MainTabNew {
 
 			break;
 		case 7:
+			if (itemRe == null)
+				break;
 			GameCanvas.menu2.doCloseMenu();
 			// This path is reached through cmdHoiDap once update has switched its indexMenu to 7.
-			// It dereferences itemRe without a null test.
+			// It does nothing while itemRe is empty.
 			GlobalService.gI().Rebuild_Item((byte) 5, (short) itemRe.Id,
 					(byte) itemRe.ItemCatagory);
 			if (longwidth == 0) {
@@ -1138,7 +1140,7 @@ public class TabRebuildItem extends MainTabNew {
 			// Tier 15 is treated as the ceiling, so the slot is emptied and the item has to be
 			// placed again. When isTabHopNguyenLieu is set, the slot is also emptied after every
 			// run.
-			if (itemRe.tier == 15) {
+			if (itemRe != null && itemRe.tier == 15) {
 				itemRe = null;
 			}
 
@@ -1244,7 +1246,7 @@ public class TabRebuildItem extends MainTabNew {
 
 			}
 		} else if (isBeginEff == 6) {
-			if (itemRe.tier == 15) {
+			if (itemRe != null && itemRe.tier == 15) {
 				itemRe = null;
 			}
 
@@ -2180,7 +2182,7 @@ public class TabRebuildItem extends MainTabNew {
 			this.time = 0;
 		} else if (isBeginEff == 5) {
 			this.time++;
-			MainItem i1 = (MainItem) MainItem.getItemInventory(
+			MainItem i1 = itemRe == null ? null : (MainItem) MainItem.getItemInventory(
 					itemRe.ItemCatagory, (short) itemRe.Id);
 
 			if (!isTabHopNguyenLieu) {
@@ -2210,7 +2212,7 @@ public class TabRebuildItem extends MainTabNew {
 			TabRebuildItem.countSetpaintinfo = 1;
 
 		} else if (isBeginEff == 6) {
-			if (itemRe.tier == 15) {
+			if (itemRe != null && itemRe.tier == 15) {
 				itemRe = null;
 			}
 
@@ -2326,7 +2328,7 @@ public class TabRebuildItem extends MainTabNew {
 			this.time = 0;
 		} else if (isBeginEff == 5) {
 			this.time++;
-			MainItem i1 = (MainItem) MainItem.getItemInventory(
+			MainItem i1 = itemRe == null ? null : (MainItem) MainItem.getItemInventory(
 					itemRe.ItemCatagory, (short) itemRe.Id);
 
 			if (!isTabHopNguyenLieu) {
@@ -2354,7 +2356,7 @@ public class TabRebuildItem extends MainTabNew {
 			TabRebuildItem.countSetpaintinfo = 1;
 		} else if (isBeginEff == 6) {
 
-			if (itemRe.tier == 15) {
+			if (itemRe != null && itemRe.tier == 15) {
 				itemRe = null;
 			}
 
@@ -2478,7 +2480,7 @@ public class TabRebuildItem extends MainTabNew {
 			// the slot shows the new tier; if the item is gone, itemRe becomes null. This is
 			// skipped in the isTabHopNguyenLieu mode, where the shown item is not an inventory
 			// copy.
-			MainItem i1 = (MainItem) MainItem.getItemInventory(
+			MainItem i1 = itemRe == null ? null : (MainItem) MainItem.getItemInventory(
 					itemRe.ItemCatagory, (short) itemRe.Id);
 
 			if (!isTabHopNguyenLieu) {
@@ -2518,7 +2520,7 @@ public class TabRebuildItem extends MainTabNew {
 			}
 		} else if (isBeginEff == 6) {
 			isDapnhanh = false;
-			if (itemRe.tier == 15) {
+			if (itemRe != null && itemRe.tier == 15) {
 				itemRe = null;
 			}
 
