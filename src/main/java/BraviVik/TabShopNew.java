@@ -1252,14 +1252,18 @@ public class TabShopNew extends MainTabNew {
                     }
                     GlobalService.gI().Hop_rac((byte) 0, (short) item_i.Id, (byte) item_i.ItemCatagory);
                 }
-                vecListCmd.removeAllElements();
+                if (vecListCmd != null) {
+                    vecListCmd.removeAllElements();
+                }
                 break;
             case 53:// Lấy vật phẩm từ hộp rác trả về hành trang
                 item_i = (MainItem) Item.VecInvetoryPlayer.elementAt(idSelect);
                 if (item_i != null) {
                     GlobalService.gI().Hop_rac((byte) 1, (short) item_i.Id, (byte) item_i.ItemCatagory);
                 }
-                vecListCmd.removeAllElements();
+                if (vecListCmd != null) {
+                    vecListCmd.removeAllElements();
+                }
                 break;
             case 54://Hợp rác hộp an
                 item_i = (MainItem) Item.VecInvetoryPlayer.elementAt(idSelect);
@@ -1269,7 +1273,9 @@ public class TabShopNew extends MainTabNew {
                     TabRebuildItem.itemRe = item_i;
                     GlobalService.gI().Hop_rac((byte) 0, (short) item_i.Id, (byte) item_i.ItemCatagory);
                 }
-                vecListCmd.removeAllElements();
+                if (vecListCmd != null) {
+                    vecListCmd.removeAllElements();
+                }
                 break;
             case 55: // đấu giá
                 inputDialog = new InputDialog();
@@ -2289,9 +2295,9 @@ public class TabShopNew extends MainTabNew {
         	if (idSelectNew >= 0 && idSelectNew < vectmp.size()) {
         		GameCanvas.isPointerSelect = false;
         		
-        		// The stored selection is global. On page 1 it is 42 ahead of the slot on screen,
+        		// The stored selection is global. On page p it is p*42 ahead of the slot on screen,
         		// so it is shifted back before it is compared with the tapped slot.
-        		int idS = (currentTab == 1) ? idSelect - 42 : idSelect;
+        		int idS = idSelect - currentTab * 42;
         		// A second tap on the already selected slot acts on it: menu, wing creation or
         		// buy. With a side panel (longwidth > 0), the commands are shown by cmdListBig
         		// instead.
