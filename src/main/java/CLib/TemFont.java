@@ -182,11 +182,11 @@ public class TemFont {
                         rm--;
                     }
                     if (rm < 0) // neu ko co dau cach thi de no tran ra
-                        rm = str.length() - 1;
+                        rm = str.length();
                     vec.addElement(str.substring(0, rm));
                     // Moves i back so the loop's ++i lands on the character after the cut. For "ab
                     // cd" overflowing at 'd', "ab" is added and reading resumes at 'c'.
-                    i += -(str.length() - rm) + 1;
+                    i += -(str.length() - rm) + (rm < str.length() ? 1 : 0);
                     str = "";
                 }
                 // Adds the last piece at the end of input unless it is only whitespace.
