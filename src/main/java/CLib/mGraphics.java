@@ -221,7 +221,7 @@ public class mGraphics {
     public void fillRect(int x, int y, int width, int height, int color,
             int alpha, boolean anchor) {
         g.fillTransparent(x * zoomLevel, y * zoomLevel, width * zoomLevel,
-                height * zoomLevel, alpha);
+                height * zoomLevel, alpha, color);
 	}
 
 	public void translateAndroid(int x, int y) {
