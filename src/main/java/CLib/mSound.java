@@ -122,6 +122,7 @@ public class mSound {
 
 	public static SoundPool[] sound;
 	public static int soundID[];
+	private static int[] streamID;
 	public static float volumeMusic;
 	public static float volumeSound;
 
@@ -135,6 +136,7 @@ public class mSound {
 			music[i] = getMediaSoundFile(i + "");
 		}
 		soundID = new int[sfxNum];
+		streamID = new int[sfxNum];
 		sound = new SoundPool[sfxNum];
 		for (int i = 0; i < sound.length; i++) {
 			// One SoundPool per effect with at most one stream. Playing an effect again replaces
@@ -225,7 +227,7 @@ public class mSound {
 	public static void playSound(int id, float vol) {
 		if (isSound && sound != null) {
 			try {
-				sound[id].play(soundID[id], vol, vol, 0, 0, 1.0f);
+				streamID[id] = sound[id].play(soundID[id], vol, vol, 0, 0, 1.0f);
 			} catch (IllegalStateException e) {
 				e.printStackTrace();
 			}
@@ -236,7 +238,7 @@ public class mSound {
 		if (isSound && sound != null) {
 			if (sound[id] != null) {
 				try {
-					sound[id].play(soundID[id], vol, vol, 0, 0, 1.0f);
+					streamID[id] = sound[id].play(soundID[id], vol, vol, 0, 0, 1.0f);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
@@ -251,9 +253,9 @@ public class mSound {
 	public static void SetLoopSound(int id, float vol, int loop) {
 		if (isSound && sound != null) {
 			if (loop == 0) {
-				sound[id].play(soundID[id], 0, 0, 0, loop, 1.0f);
+				streamID[id] = sound[id].play(soundID[id], 0, 0, 0, loop, 1.0f);
 			} else {
-				sound[id].play(soundID[id], vol, vol, 0, loop, 1.0f);
+				streamID[id] = sound[id].play(soundID[id], vol, vol, 0, loop, 1.0f);
 			}
 		}
 	}
@@ -266,7 +268,7 @@ public class mSound {
 		if (isSound && sound != null) {
 			for (int i = 0; i < sound.length; i++) {
 				try {
-					sound[i].play(soundID[i], 0, 0, 0, 0, 1.0f);
+					streamID[i] = sound[i].play(soundID[i], 0, 0, 0, 0, 1.0f);
 				} catch (IllegalStateException e) {
 					e.printStackTrace();
 				}
@@ -319,7 +321,7 @@ public class mSound {
 		if (sound != null) {
 			for (int i = 0; i < sound.length; i++) {
 				if (sound[i] != null)
-					sound[i].stop(soundID[i]);
+					sound[i].stop(streamID[i]);
 			}
 		}
 		System.gc();
