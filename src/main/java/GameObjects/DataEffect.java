@@ -218,8 +218,8 @@ public class DataEffect {
 	
 	public void paint(mGraphics g,int idF,int x,int y,int trans,mImage imgI){
 		if(imgI==null)	return;
-		// Always draws frame 0, whatever idF is.
-		FrameEff frameE = (FrameEff)listFrame.elementAt(0);
+		// Draws frame idF.
+		FrameEff frameE = (FrameEff)listFrame.elementAt(idF);
 		SmallImage smallI;
 		try{
 		for(int i=0;i<frameE.listPart.size();i++){
