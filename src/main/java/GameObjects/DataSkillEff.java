@@ -202,7 +202,7 @@ public class DataSkillEff {
                     sd = new EffectData((short) (idEff + GameData.ID_START_SKILL));
                     ALL_DATA_EFFECT.put("" + (idEff + GameData.ID_START_SKILL), sd);
                     GameData.RequestImgandData((short) (idEff + GameData.ID_START_SKILL), typRequestImg);
-                    sd.timeRemove = (int) (mSystem.currentTimeMillis() / 1000);
+                    sd.timeRemove = GameCanvas.timeNow;
                 }
             }
             // Parsing only happens when bytes are present. Otherwise isLoadData stays false and
