@@ -92,7 +92,7 @@ public class GameData
 			if(img.img==null)if(mSystem.currentTimeMillis() / 1000L - img.timeGetBack >30){
 				GlobalService.gI().load_image_data_part_char((byte)type, (short)idST);
 			}
-			img.timeRemove=(int)(mSystem.currentTimeMillis()/1000L);
+			img.timeRemove=GameCanvas.timeNow;
 		}
   }
   public static void SetRemove(){
