@@ -119,8 +119,8 @@ public class MainRMS {
         }
         Player.isAutoBuff = recordData[7];
         int skillBuff = MsgDialog.MaxSkillBuff;
-        if (recordData.length - 7 >= skillBuff) {// save nhiều hơn 
-            skillBuff -= CRes.abs(skillBuff - (recordData.length - 7)) + 1;
+        if (recordData.length - 8 < skillBuff) {// record holds fewer buff bytes
+            skillBuff = recordData.length - 8;
         }
         for (int i = 0; i < skillBuff; i++) {
             MsgDialog.Autobuff[i][1] = recordData[i + 8];
