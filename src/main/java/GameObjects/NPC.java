@@ -53,25 +53,25 @@ public class NPC extends MainObject{
 		case 0:
 			// subIndex is the element's position in the list the menu was built from. The command
 			// index picks which of the four lists.
-			if(subIndex>=0 && subIndex <= MainQuest.vecQuestList.size()) {
+			if(subIndex>=0 && subIndex < MainQuest.vecQuestList.size()) {
 				MainQuest q1 = (MainQuest)MainQuest.vecQuestList.elementAt(subIndex);
 				q1.beginQuest();
 			}
 			break;
 		case 1:
-			if(subIndex>=0 && subIndex <= MainQuest.vecQuestFinish.size()) {
+			if(subIndex>=0 && subIndex < MainQuest.vecQuestFinish.size()) {
 				MainQuest q2 = (MainQuest)MainQuest.vecQuestFinish.elementAt(subIndex);
 				q2.beginQuest();
 			}
 			break;
 		case 2:
-			if(subIndex>=0 && subIndex <= MainQuest.vecQuestDoing_Main.size()) {
+			if(subIndex>=0 && subIndex < MainQuest.vecQuestDoing_Main.size()) {
 				MainQuest q3 = (MainQuest)MainQuest.vecQuestDoing_Main.elementAt(subIndex);
 				q3.show_Info_Quest_Doing();
 			}
 			break;
 		case 3:
-			if(subIndex>=0 && subIndex <= MainQuest.vecQuestDoing_Sub.size()) {
+			if(subIndex>=0 && subIndex < MainQuest.vecQuestDoing_Sub.size()) {
 				MainQuest q4 = (MainQuest)MainQuest.vecQuestDoing_Sub.elementAt(subIndex);
 				q4.show_Info_Quest_Doing();
 			}

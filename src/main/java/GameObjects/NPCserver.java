@@ -384,7 +384,7 @@ public class NPCserver extends MainObject {
 		switch (aMenu) {
 		// list NV
 		case 0:
-			if (aIndex >= 0 && aIndex <= MainQuest.vecQuestList.size()) {
+			if (aIndex >= 0 && aIndex < MainQuest.vecQuestList.size()) {
 				MainQuest quest = (MainQuest) MainQuest.vecQuestList.elementAt(aIndex);
 				quest.beginQuest();
 			}
@@ -393,7 +393,7 @@ public class NPCserver extends MainObject {
 
 		// nv kết thúc.
 		case 1:
-			if (aIndex >= 0 && aIndex <= MainQuest.vecQuestFinish.size()) {
+			if (aIndex >= 0 && aIndex < MainQuest.vecQuestFinish.size()) {
 				MainQuest quest = (MainQuest) MainQuest.vecQuestFinish.elementAt(aIndex);
 				quest.beginQuest();
 			}
@@ -402,7 +402,7 @@ public class NPCserver extends MainObject {
 
 		// nv chinh đang làm
 		case 2:
-			if (aIndex >= 0 && aIndex <= MainQuest.vecQuestDoing_Main.size()) {
+			if (aIndex >= 0 && aIndex < MainQuest.vecQuestDoing_Main.size()) {
 				MainQuest quest = (MainQuest) MainQuest.vecQuestDoing_Main.elementAt(aIndex);
 				quest.show_Info_Quest_Doing();
 			}
@@ -411,7 +411,7 @@ public class NPCserver extends MainObject {
 
 		// nv phụ đang làm
 		case 3:
-			if (aIndex >= 0 && aIndex <= MainQuest.vecQuestDoing_Sub.size()) {
+			if (aIndex >= 0 && aIndex < MainQuest.vecQuestDoing_Sub.size()) {
 				MainQuest quest = (MainQuest) MainQuest.vecQuestDoing_Sub.elementAt(aIndex);
 				quest.show_Info_Quest_Doing();
 			}
