@@ -98,7 +98,7 @@ public class PetItem extends Item {
     }
 
     /**
-     * Unlike the constructor, this leaves isPetTool and any earlier petAttack as they were.
+     * Like the constructor, this recomputes isPetTool, but it leaves any earlier petAttack as it was.
      */
     public void setInfoPetOld(int id, String itemName, int imgID, int colorNameItem, int classIdItem, int itemCatagory, MainInfoItem[] mInfo, int type_Only_Item, short lv, int type,
             byte nFrameImgPet, byte petImageId) {
@@ -133,6 +133,7 @@ public class PetItem extends Item {
         this.priceType = 0;
 
         this.type = type;
+        isPetTool = Pet.PET_DATA.get("" + petImageId) != null;
         this.nFrameImgPet = nFrameImgPet;
         this.petImageId = petImageId;
         if ((this.mInfo != null && this.mInfo.length > 0) || this.priceItem > 0 || timeDem > 0) {
