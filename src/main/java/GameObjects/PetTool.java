@@ -192,7 +192,7 @@ public class PetTool extends Pet {
             setMove(MonWater, tile);
             if (owner != null) {
                 // Within 10 px of the target, the reached waypoint is dropped.
-                if (getDistance(x, y, toX, toY) <= 10) {
+                if (getDistance(x, y, toX, toY) <= 10 && wayPoint.size() > 0) {
                     wayPoint.removeElementAt(0);
                 }
                 // The anchor follows the owner every tick, so roam limits are measured from the
@@ -274,7 +274,9 @@ public class PetTool extends Pet {
         }
         // Windup ticks. With a 6-frame attack animation, the hit resolves on the 7th tick after
         // the windup starts.
-        p1++;
+        if (isBeginAttack) {
+            p1++;
+        }
          if (p1 > maxAttack && isBeginAttack) {
             try {
                 setHuong(objAttack.x, objAttack.y);
@@ -435,7 +437,7 @@ public class PetTool extends Pet {
             setState((byte) 4);
         }
         // Heads to the oldest waypoint, which update() drops once it is within 10 px.
-        if (wayPoint.elementAt(0) != null) {
+        if (wayPoint.size() > 0 && wayPoint.elementAt(0) != null) {
             toX = ((Point) wayPoint.elementAt(0)).x;
             toY = ((Point) wayPoint.elementAt(0)).y;
             setHuong(toX, toY);
