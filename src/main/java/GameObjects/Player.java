@@ -464,8 +464,8 @@ public class Player extends MainObject {
                         }
                     }
                 } else {
-                    if (center == cmdRevice) {
-                        center = null;
+                    if (GameScreen_2.gI().center == cmdRevice) {
+                        GameScreen_2.gI().center = null;
                     }
                     if (GameScreen_2.gI().right == null || GameScreen_2.gI().right != cmdNextFocus) {
                         GameScreen_2.gI().right = cmdNextFocus;
@@ -1567,7 +1567,7 @@ public class Player extends MainObject {
         if (skill.typeSkill == 1) {
             ListKillNow.classbuff = clazz;
             ListKillNow.typebuff = skill.typeBuff;
-            if (skill.mLvSkill[mCurentLvSkill[skill.Id] + mPlusLvSkill[skill.Id] - 1].nTarget > 0) {
+            if (skill.mLvSkill[mCurentLvSkill[skill.Id] + mPlusLvSkill[skill.Id] - 1].nTarget > 1) {
                 // Buff spread goes to players or, for typeBuff 3, to any type. typeBuff 3 reaches
                 // only hostile players, and typeBuff 2 reaches only non-hostile ones.
                 if (typeObjSkill == 0 || skill.typeBuff == 3) {
