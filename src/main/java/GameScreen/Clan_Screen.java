@@ -134,7 +134,7 @@ public class Clan_Screen extends MainScreen {
         if (GameCanvas.isTouch) {
             // On touch screens the left command becomes a button at the bottom centre and close
             // becomes an icon near the top-right corner.
-            left.setPos(xbegin + wScreen / 2, ybegin + wScreen - iCommand.hButtonCmd / 2 - 4, PaintInfoGameScreen.fraButton, left.caption);
+            left.setPos(xbegin + wScreen / 2, ybegin + hScreen - iCommand.hButtonCmd / 2 - 4, PaintInfoGameScreen.fraButton, left.caption);
             right.setPos(xbegin + wScreen - 12, ybegin + 10, PaintInfoGameScreen.fraCloseMenu, "");
 
         }
