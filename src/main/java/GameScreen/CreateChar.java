@@ -173,6 +173,12 @@ public class CreateChar extends MainScreen {
                 cmdclass.caption = T.mClass[indexChar];
                 Other_Players ci = (Other_Players) VecDefaultChar.elementAt(indexChar);
                 cmdtoc.caption = T.mCreateChar_HAIR[indexChar / 2][ci.hair % numHair];
+                int mat = ci.eye;
+                if (ci.eye < 8) {
+                    mat = ci.EyeMain;
+                }
+                cmdmat.caption = T.mCreateChar_EYE_FACE[0][mat - 8];
+                cmddau.caption = T.mCreateChar_EYE_FACE[1][ci.head];
 
                 break;
             case 1:
