@@ -146,6 +146,12 @@ public class Info_Other_Player extends MainScreen {
                 }
                 break;
         }
+        if (index == 1 || index == 2) {
+            MainTabNew.timePaintInfo = 0;
+            itemSelect = idSelect >= 0 ? (Item) vecEquipShow.get("" + (idSelect + indexTab)) : null;
+            maintab.listContent = null;
+            maintab.cmd = null;
+        }
     }
 
     @Override
