@@ -80,11 +80,11 @@ public class LoadMapScreen
   
   public void update()
   {
-    // After 180 s on this screen, the disconnect dialog only replaces a dialog that is already
+    // After 180 s on this screen, the disconnect dialog is shown when no other dialog is
     // showing.
     if ((GameCanvas.timeNow - this.time) / 1000L > 180L)
     {
-      if (GameCanvas.currentDialog != null)
+      if (GameCanvas.currentDialog == null)
       {
         GameCanvas.start_Center_Dialog_Only(T.disconnect, new iCommand(T.exit, 0));
         if (GameScreen_2.player != null) {
