@@ -134,6 +134,11 @@ public class LoginScreen extends MainScreen {
 
 	/** Connects if needed; the request itself goes out in sendRequest. */
 	void send(byte type) {
+		if (!Session_ME.gI().connected
+				&& (mSystem.listServer == null || GameCanvas.IndexServer >= mSystem.listServer.length)) {
+			new List_Ip_Server_Screen().Show();
+			return;
+		}
 		typeSend = type;
 		if (type == 0) {
 			LoadMapScreen.isNextMap = false;
