@@ -391,7 +391,8 @@ public class PaintInfoGameScreen {
 			HotKey hkey = Player.mhotkey[tabTemp][i % 5];
 			if (hkey.type == HotKey.SKILL) {
 				Skill skill = MainListSkill.getSkillFormId(hkey.id);
-				skill.paint(g, wSkill * (i % 5) + xPaintSkill + 11, front + yPaintSkill + 11, 3);
+				if (skill != null)
+					skill.paint(g, wSkill * (i % 5) + xPaintSkill + 11, front + yPaintSkill + 11, 3);
 			} else if (hkey.type == HotKey.POTION) {
 				Item item = Item.getItemInventory(4, hkey.id);
 				if (item != null) {
@@ -546,7 +547,8 @@ public class PaintInfoGameScreen {
 
 				int MaxMp = obj.mp;
 
-				g.restoreCanvas();
+				if (obj.hp > 0)
+					g.restoreCanvas();
 				g.endClip();
 				GameCanvas.resetTrans(g);
 
@@ -618,7 +620,8 @@ public class PaintInfoGameScreen {
 						int MaxMp = obj.maxMp;
 					}
 	
-					g.restoreCanvas();
+					if (obj.hp > 0)
+						g.restoreCanvas();
 					g.endClip();
 					GameCanvas.resetTrans(g);
 
@@ -1114,7 +1117,7 @@ public class PaintInfoGameScreen {
 			}
 			// Tapping the panel runs the event and cuts the remaining display time to at most 40
 			// ticks.
-			if (GameCanvas.isPointSelect(GameCanvas.hw - wShowEvent / 2, 0, wShowEvent, 35)) {
+			if (eventShow != null && GameCanvas.isPointSelect(GameCanvas.hw - wShowEvent / 2, 0, wShowEvent, 35)) {
 				MainEvent e = EventScreen.setEvent(eventShow.nameEvent, (byte) eventShow.IDCmd);
 				if (e != null)
 					GameCanvas.mevent.doEvent(false, e);
@@ -1122,7 +1125,7 @@ public class PaintInfoGameScreen {
 					timeEvent = 40;
 				GameCanvas.isPointerSelect = false;
 			}
-			if (GameCanvas.keyMyHold[11]) {
+			if (eventShow != null && GameCanvas.keyMyHold[11]) {
 				GameCanvas.clearKeyHold(11);
 				int indexSe = EventScreen.setIndexEvent(eventShow.nameEvent, (byte) eventShow.IDCmd);
 				if (indexSe >= 0)
@@ -1743,7 +1746,8 @@ public class PaintInfoGameScreen {
 			HotKey hkey = Player.mhotkey[index][i % 4 + (i % 4 > 1 ? 1 : 0)];
 			if (hkey != null && hkey.type == HotKey.SKILL) {
 				Skill skill = MainListSkill.getSkillFormId(hkey.id);
-				skill.paint(g, x, y, 3);
+				if (skill != null)
+					skill.paint(g, x, y, 3);
 			} else if (hkey != null && hkey.type == HotKey.POTION) {
 				Item item = Item.getItemInventory(4, hkey.id);
 				if (item != null) {
@@ -1990,7 +1994,7 @@ public class PaintInfoGameScreen {
 	public void paintTimeHS(mGraphics g) {
 		if (isCountTime) {
 			if (timeHS >= 0) {
-				AvMain.Font3dWhite(g, T.backBattlefield + timeHS + "s", 70 - GameCanvas.w, mPosOther[0][1] + 15, 0);
+				AvMain.Font3dWhite(g, T.backBattlefield + timeHS + "s", GameCanvas.hw, mPosOther[0][1] + 15, 2);
 			}
 		}
 	}
