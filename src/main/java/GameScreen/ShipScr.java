@@ -87,8 +87,9 @@ public class ShipScr extends MainScreen {
         if (isSpeed) {
             speed += 2;
             // When sped up, the ship moves 2 px per update and asks the server to finish once it
-            // reaches the screen edge.
-            if (this.xShip + speed >= GameCanvas.w) {
+            // reaches the screen edge, then again each time the 20 s deadline passes.
+            if (this.xShip + speed >= GameCanvas.w
+                    && (this.timeDone == this.timeStart + this.maxTime * 1000 || this.timeDone - this.curr <= 0)) {
                 this.timeDone = mSystem.currentTimeMillis() + 20000;
                 GlobalService.gI().useShip(this.typeMap);
             }
