@@ -71,8 +71,8 @@ public class MiniMapFull_Screen extends MainScreen {
 			LimitY = LimitPaint;
 		// One fifth of the gap per tick, so opening takes about five updates; for example, LimitX
 		// 200 and maxX 50 give a step of 30.
-		speedShowX = (LimitX - maxX) / 5;
-		speedShowY = (LimitY - maxY) / 5;
+		speedShowX = Math.max(1, (LimitX - maxX) / 5);
+		speedShowY = Math.max(1, (LimitY - maxY) / 5);
 		// Touch builds its own image at scale 3; otherwise the shared minimap image is reused.
 		if (GameCanvas.isTouch) {
 			wMini = 3;
