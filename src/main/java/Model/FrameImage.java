@@ -36,9 +36,10 @@ public class FrameImage {
 
     /**
      * Grid layout. Frame size is the image size over the cell counts, and trailing unused cells
-     * are dropped: 4x2 cells with 1 removed gives 7 frames. imgFrame is not set here.
+     * are dropped: 4x2 cells with 1 removed gives 7 frames. The image is kept as imgFrame.
      */
     public FrameImage(mImage img, int numW, int numH, int _NFrame_Remove) {
+        this.imgFrame = img;
         this.numWidth = numW;
         this.numHeight = numH;
         this.frameWidth = mImage.getImageWidth(img.image) / numW;
