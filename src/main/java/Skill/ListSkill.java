@@ -209,7 +209,8 @@ public class ListSkill extends MainListSkill{
      * Same as the in-range part of FireSkill, with no range check and no pet exception.
      */
     public void fireSkillFree(){
-        if(obj == null || objBeKill == null){
+        if(obj == null) return;
+        if(objBeKill == null){
             obj.KillFire = -1;
             obj.IDAttack = -1;
             obj.vecObjFocusSkill = null;
@@ -236,7 +237,8 @@ public class ListSkill extends MainListSkill{
      * only on the plash frame equal to frame.
      */
     public void updateEffSkill(){
-        if(obj == null || objBeKill == null){
+        if(obj == null) return;
+        if(objBeKill == null){
             obj.KillFire = -1;
             obj.IDAttack = -1;
             obj.vecObjFocusSkill = null;
