@@ -192,7 +192,7 @@ public class TemMidlet extends Activity implements Runnable
 
 
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // Keeps the screen on, at least dim, until the lock is released in onDestroy.
+        // Keeps the screen on, at least dim, until the lock is released in onPause or onDestroy.
         mWakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK, "My Tag");
         mWakeLock.acquire();
         try {
@@ -247,11 +247,13 @@ public class TemMidlet extends Activity implements Runnable
     }
     public void onPause() {
         mSound.pauseCurMusic();
+        if (mWakeLock != null && mWakeLock.isHeld()) mWakeLock.release();
         super.onPause();
     }
 
     public void onResume() {
         mSound.playMus(mSound.CurMusic, mSound.volumeMusic, true);
+        if (mWakeLock != null && !mWakeLock.isHeld()) mWakeLock.acquire();
         FullScreencall_TextBox();
         super.onResume();
     }
@@ -291,7 +293,7 @@ public class TemMidlet extends Activity implements Runnable
     }
 
     public void onDestroy() {
-        mWakeLock.release();
+        if (mWakeLock.isHeld()) mWakeLock.release();
         nextID = 0;
 		android.os.Process.killProcess(android.os.Process.myPid());
         InapV3.instance().Canel();
