@@ -5621,7 +5621,7 @@ public class ReadMessenge extends AvMain {
                     } else {
                         MainItem MItem = Item.getMaterial(idMaterial);
                         if (MItem != null) {
-                            vec.addElement(MainItem.MainItem_Material(idMaterial, MItem.itemName, MItem.imageId, 7, MItem.priceItem, MItem.priceType, MItem.content, MItem.canTrade, MItem.typeMaterial, value, canSellNotCanTrade1, canTrade));
+                            vec.addElement(MainItem.MainItem_Material(idMaterial, MItem.itemName, MItem.imageId, 7, MItem.priceItem, MItem.priceType, MItem.content, MItem.value, MItem.typeMaterial, value, canSellNotCanTrade1, canTrade));
                         } else {
                             MItem = new MainItem();
                             MItem.Id = idMaterial;
@@ -6987,8 +6987,8 @@ public class ReadMessenge extends AvMain {
 				int mpremain = m.reader().readInt();
 				MainObject mThachdau = MainObject.get_Object(idremove, (byte) 0);
 				if (mThachdau != null) {
-					mThachdau.mp = hpremain;
-					mThachdau.maxMp = mpremain;
+					mThachdau.hp = hpremain;
+					mThachdau.mp = mpremain;
 				}
 			} else if (type == 1) {
 				byte timecl = m.reader().readByte();
