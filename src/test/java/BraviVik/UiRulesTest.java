@@ -3,7 +3,10 @@ package BraviVik;
 import static org.junit.Assert.*;
 
 import CLib.TField;
+import CLib.mFont;
+import CLib.mVector;
 import CLib.myEditText;
+import GameObjects.MainQuest;
 import GameScreen.MainScreen;
 import Main.GameCanvas;
 import Main.Harness;
@@ -100,5 +103,53 @@ public class UiRulesTest {
             GameCanvas.pointerReleased(50, d[1]);
             GameCanvas.update();
         }
+    }
+
+    /** On the finished-quests sub-tab a selected row is no quest in progress, so cancel has nothing to cancel. */
+    @Test
+    public void aFinishedQuestRowSelectsNoQuestToCancel() {
+        MainQuest.vecQuestDoing_Main.addElement(new MainQuest((short) 1, true, "doing", "d", (byte) 0, "i"));
+        MainQuest.vecQuestFinish.addElement(new MainQuest((short) 2, true, "done", (byte) 0, "npc", "d"));
+        TabQuest t = new TabQuest("");
+        t.tabSelect = 1;
+        t.idSelect = 0;
+        t.setPaint();
+        assertNull(t.questCurrent);
+        MainQuest.vecQuestDoing_Main.removeAllElements();
+        MainQuest.vecQuestFinish.removeAllElements();
+    }
+
+    /** With keys, the glass pick is offered once the shuffle has ended, not before. */
+    @Test
+    public void aLotteryShuffleOffersTheGlassPickWhenItEnds() {
+        GameCanvas.isTouch = false;
+        TabLottery t = new TabLottery("", new mVector(), TabLottery.SECTION_LOTTERY_DRAWING);
+        TabLottery.isReady = true;
+        t.commandPointer(0, 0);
+        t.update();
+        assertNull(t.center);
+        for (int i = 0; i < 5000 && t.center == null; i++) t.update();
+        assertNotNull("no glass pick offered", t.center);
+        assertEquals(3, t.center.indexMenu);
+        GameCanvas.isTouch = true;
+    }
+
+    /** Gem merging needs no target item: its run ends without one. */
+    @Test
+    public void aGemMergeEndsWithoutATargetItem() {
+        TabRebuildItem t = new TabRebuildItem("", TabRebuildItem.TYPE_GHEP_NGOC);
+        TabRebuildItem.itemRe = null;
+        TabRebuildItem.isBeginEff = 6;
+        t.update();
+        assertEquals(0, TabRebuildItem.isBeginEff);
+    }
+
+    /** A word too long for the width is cut into pieces that keep every letter. */
+    @Test
+    public void aLongWordSplitKeepsEveryLetter() {
+        String word = "abcdefghijklmnopqrstuvwxyz0123456789";
+        String[] parts = mFont.tahoma_7_black.splitFontArray(word, 10);
+        assertTrue(parts.length > 1);
+        assertEquals(word, String.join("", parts));
     }
 }

@@ -2,6 +2,7 @@ package GameObjects;
 
 import static org.junit.Assert.*;
 
+import BraviVik.iCommand;
 import GameScreen.GameScreen_2;
 import Main.Harness;
 import Model.InfocontenNew;
@@ -75,5 +76,17 @@ public class ItemQuestRulesTest {
         MainQuest.updateQuestKillMonster(40);
         assertEquals(3, q.mQuestGot[0]);
         assertTrue(q.getStrShowDialog().endsWith("Wolf: 3/3"));
+    }
+
+    /** A quest menu entry picked after its list emptied (the entry index now equals the size) does nothing. */
+    @Test
+    public void aQuestPickedAfterItsListEmptiedIsIgnored() {
+        Harness.map(10, 10);
+        NPC n = new NPC("Npc", "npc", (byte) 5, (byte) -1, (short) 48, (short) 72, (byte) 1, (byte) 1, (byte) 1);
+        MainQuest.vecQuestList.removeAllElements();
+        MainQuest.vecQuestFinish.removeAllElements();
+        MainQuest.vecQuestDoing_Main.removeAllElements();
+        MainQuest.vecQuestDoing_Sub.removeAllElements();
+        for (int list = 0; list < 4; list++) new iCommand("q", list, 0, n).perform();
     }
 }

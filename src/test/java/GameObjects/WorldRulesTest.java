@@ -3,7 +3,12 @@ package GameObjects;
 import static org.junit.Assert.*;
 
 import GameScreen.GameScreen_2;
+import Main.GameCanvas;
 import Main.Harness;
+import net.Message;
+import netcommand.Cmd_Message;
+import netcommand.global.GlobalMessageHandler;
+import netcommand.global.ReadMessenge;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -73,5 +78,37 @@ public class WorldRulesTest {
         assertTrue(MainObject.get_Object(15, (byte) 1).isMiNuong());
         MainMonster.createMonster(99, 24, 24, 999); // an unknown catalogue id
         assertEquals(21, GameScreen_2.Vecplayers.size());
+    }
+
+    /** A duel update (type 0) gives a player's remaining hp and mp. */
+    @Test
+    public void aDuelUpdateSetsThePlayersHpAndMp() throws Exception {
+        Player o = new Player(7, (byte) 0, "foe", 60, 36);
+        o.hp = o.maxHp = o.mp = o.maxMp = 100;
+        GameScreen_2.addPlayer(o);
+        Message m = new Message(Cmd_Message.COMPETITION);
+        m.writer().writeByte(0);
+        m.writer().writeShort(7);
+        m.writer().writeInt(40);
+        m.writer().writeInt(25);
+        GameCanvas.readMessenge = new ReadMessenge();
+        GlobalMessageHandler.gI().onMessage(m);
+        assertArrayEquals(new int[] {40, 100, 25, 100}, new int[] {o.hp, o.maxHp, o.mp, o.maxMp});
+    }
+
+    /** A tool pet waiting on its last waypoint, none left, follows its owner walking off. */
+    @Test
+    public void aWaitingToolPetFollowsItsOwnerWalkingOff() {
+        Player o = new Player(1, (byte) 0, "me", 36, 36);
+        PetTool t = new PetTool(o, (short) 9, (byte) -1, (byte) -1, (byte) 1);
+        t.clearWayPoints();
+        t.setState((byte) 4);
+        o.x = 120;
+        o.Action = 1;
+        t.update();
+        assertEquals(1, t.state);
+        assertEquals(120, t.xAnchor);
+        for (int i = 0; i < 5; i++) t.update();
+        assertTrue(t.x > 36);
     }
 }

@@ -2,6 +2,7 @@ package Skill;
 
 import static org.junit.Assert.*;
 
+import BraviVik.MsgDialog;
 import BraviVik.TabSkillsNew;
 import CLib.mVector;
 import GameObjects.CatalogyMonster;
@@ -107,5 +108,45 @@ public class SkillRulesTest {
         Item.VecInvetoryPlayer.removeAllElements();
         Item.setAddHotKey((byte) 0, false);
         for (HotKey[] page : Player.mhotkey) assertEquals(HotKey.NULL, page[4].type);
+    }
+
+    /** A buff whose level reaches one target stays on it, though another player stands by; two reach both. */
+    @Test
+    public void aBuffReachesAsManyTargetsAsItsLevelAllows() {
+        Skill s = new Skill();
+        s.Id = 2;
+        s.typeSkill = 1;
+        s.mLvSkill = new LvSkill[] {level(10, 1000)};
+        s.mLvSkill[0].nTarget = 1;
+        s.mLvSkill[0].range_lan = 100;
+        TabSkillsNew.vecPaintSkill = new mVector();
+        TabSkillsNew.vecPaintSkill.addElement(s);
+        Player.mCurentLvSkill[2] = 1;
+        Player a = new Player(2, (byte) 0, "a", 60, 36), b = new Player(3, (byte) 0, "b", 70, 36);
+        GameScreen_2.addPlayer(a);
+        GameScreen_2.addPlayer(b);
+        assertEquals(1, p.setSkillLan(2, a).size());
+        s.mLvSkill[0].nTarget = 2;
+        assertEquals(2, p.setSkillLan(2, a).size());
+    }
+
+    /** The auto record brings every buff's on/off flag back; a shorter one (fewer buffs then) brings what it holds. */
+    @Test
+    public void theAutoRecordBringsEveryBuffFlagBack() throws Exception {
+        TabSkillsNew.vecPaintSkill = new mVector();
+        TabSkillsNew.vecPaintSkill.addElement(new Skill());
+        MsgDialog.MaxSkillBuff = 4;
+        MsgDialog.Autobuff = new int[][] {{1, 1, 0}, {2, 0, 0}, {3, 1, 0}, {4, 1, 0}};
+        Player.isAutoBuff = 1;
+        Harness.connect();
+        MainRMS.setSaveAuto();
+        byte[] f = Harness.next();
+        assertArrayEquals(new byte[] {Cmd_Message.SAVE_RMS, 0, MainRMS.AUTO, 0, 12}, Arrays.copyOf(f, 5));
+        for (int[] b : MsgDialog.Autobuff) b[1] = 0;
+        MainRMS.setLoadRMS(MainRMS.AUTO, Arrays.copyOfRange(f, 5, f.length));
+        assertArrayEquals(new int[] {1, 0, 1, 1}, Arrays.stream(MsgDialog.Autobuff).mapToInt(b -> b[1]).toArray());
+        for (int[] b : MsgDialog.Autobuff) b[1] = 0;
+        MainRMS.setLoadRMS(MainRMS.AUTO, Arrays.copyOfRange(f, 5, f.length - 2));
+        assertArrayEquals(new int[] {1, 0, 0, 0}, Arrays.stream(MsgDialog.Autobuff).mapToInt(b -> b[1]).toArray());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowProcess;
@@ -98,14 +99,15 @@ public class Driver {
         }
     }
 
-    /** TemMidlet as Android starts it, with the frame thread stopped: frames are run by frame(). */
-    public static void start() {
+    /** TemMidlet as Android starts it, with the frame thread stopped: frames are run by frame(); its controller pauses and resumes it. */
+    public static ActivityController<TemMidlet> start() {
         ShadowProcess.clearKilledProcesses();
-        Robolectric.buildActivity(TemMidlet.class).setup();
+        ActivityController<TemMidlet> app = Robolectric.buildActivity(TemMidlet.class).setup();
         TemCanvas.instance.stopLoop();
         // Robolectric's MediaPlayer stand-in fails a seek on a player without a data source
         mSound.isMusic = false;
         idle();
+        return app;
     }
 
     /** TemMidlet started against the stand-in, logged in as user / 123456, and on the map with its first character. */

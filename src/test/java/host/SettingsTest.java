@@ -6,9 +6,11 @@ import static org.junit.Assert.*;
 import CLib.Session_ME;
 import GameScreen.PaintInfoGameScreen;
 import android.os.Process;
+import com.fensadex.knightage.TemMidlet;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowPowerManager;
@@ -36,7 +38,11 @@ public class SettingsTest {
             assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
             // a new process begins with the field's own value; this JVM still holds the old one
             PaintInfoGameScreen.isLevelPoint = false;
-            start();
+            ActivityController<TemMidlet> app = start();
+            app.pause(); // in the background the screen need not stay on; back in front, it does
+            assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+            app.resume();
+            assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
             waitfor("List_Ip_Server_Screen");
             tap(320, 194); // the saved login logs in by itself
             toTheMap();

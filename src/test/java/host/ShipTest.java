@@ -9,6 +9,7 @@ import GameScreen.GameScreen_2;
 import GameScreen.ShipScr;
 import GameScreen.StoryScreen;
 import Main.GameCanvas;
+import netcommand.Cmd_Message;
 import netcommand.global.GlobalService;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
-import stubserver.World;
 
 /** The ship from the Port (map 19) to the Harbour (map 67), against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,7 +37,7 @@ public class ShipTest {
 
     @Test
     public void theShipCarriesThePlayerToTheHarbour() throws Exception {
-        StubServer server = StubServer.start(0, 0, new World());
+        StubServer server = FightTest.serve(); // keeps what the client sent
         try {
             enterWorld(server, "demo");
             for (int i = 0; i < 70 && GameCanvas.loadmap.idMap == 0; i++) {
@@ -62,7 +62,13 @@ public class ShipTest {
             tap(320, 343); // faster
             frames(5);
             assertTrue(ShipScr.gI().isSpeed);
+            synchronized (GameCanvas.class) { // the server's answer waits 5 frames at the edge, as over a slow network
+                while (ShipScr.gI().speed < GameCanvas.w) frames(1);
+                frames(5);
+            }
             onMap(67);
+            // at the edge the ship asked the server to finish once, not every frame (1 and 3 above, 2 faster)
+            assertEquals(4, FightTest.count(Cmd_Message.USE_SHIP));
             assertEquals(15 * 24, GameScreen_2.player.x);
             assertEquals(22 * 24, GameScreen_2.player.y);
         } finally {

@@ -9,6 +9,7 @@ import GameObjects.MainMonster;
 import GameObjects.MainObject;
 import GameObjects.NPC;
 import GameScreen.GameScreen_2;
+import GameScreen.LogoScreen;
 import Main.GameCanvas;
 import Model.T;
 import org.junit.Test;
@@ -46,7 +47,10 @@ public class StartTest {
             type("demo");
             tap(320, 216);
             type("654321");
-            tap(320, 343);
+            LogoScreen.getServerList(null, false); // the server list could not be fetched
+            tap(320, 343); // log in: the list again, fetched now, in place of a server it has not got
+            assertEquals("List_Ip_Server_Screen", GameCanvas.currentScreen.getClass().getSimpleName());
+            tap(320, 194); // the one server logs in with what was typed
             for (int i = 0; i < 100 && GameCanvas.currentDialog == null; i++) frames(1);
             assertEquals("Wrong password.", dialogText());
             tap(320, 193);
