@@ -93,7 +93,7 @@ public class Info_Quayso extends MainDialog {
 
                 // Bar width scales with time left, e.g. wDia 200, wTemp 60, timesv 60, currTime 30
                 // gives 30*140/60 = 70.
-                int time = timesv > 0 ? (int) ((int) (currTime * (wDia - wTemp) / timesv)) : 0;
+                int time = timesv > 0 ? (int) (currTime * (wDia - wTemp) / timesv) : 0;
                 // A floor of 7 keeps the fill (time-6) at least one pixel until time runs out.
                 if (time <= 7) {
                     time = 7;
@@ -125,7 +125,7 @@ public class Info_Quayso extends MainDialog {
             }
             if (i == 2) {
                 // For example, percenWin 50 across a 140-pixel track gives 70.
-                int percen = (int) ((int) (percenWin * (wDia - wTemp) / 100));
+                int percen = percenWin * (wDia - wTemp) / 100;
                 if (percen <= 0) {
                     percen = 7;
                 }
