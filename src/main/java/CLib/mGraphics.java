@@ -1,5 +1,6 @@
 package CLib;
 
+import IxmeNia.LoadMap;
 import Main.GameCanvas;
 
 import android.graphics.Paint;
@@ -199,14 +200,14 @@ public class mGraphics {
 	// darkens the whole map (24 px tiles) except the given rectangle
     public void fillRecAlpla(int x2, int y2, int rec_shop_w, int rec_shop_h,
             int col) {
-        drawRecAlpa(0, 0, GameCanvas.loadmap.mapW * 24, y2, col);
+        drawRecAlpa(0, 0, GameCanvas.loadmap.mapW * LoadMap.wTile, y2, col);
         drawRecAlpa(0, y2, x2,
-                GameCanvas.loadmap.mapH * 24 - y2, col);
+                GameCanvas.loadmap.mapH * LoadMap.wTile - y2, col);
         drawRecAlpa(x2, y2 + rec_shop_h, GameCanvas.loadmap.mapW
-                * 24 - x2, GameCanvas.loadmap.mapH
-                * 24 - (y2 + rec_shop_h), col);
+                * LoadMap.wTile - x2, GameCanvas.loadmap.mapH
+                * LoadMap.wTile - (y2 + rec_shop_h), col);
         drawRecAlpa(x2 + rec_shop_w, y2, GameCanvas.loadmap.mapW
-                * 24 - (x2 + rec_shop_w), rec_shop_h, col);
+                * LoadMap.wTile - (x2 + rec_shop_w), rec_shop_h, col);
 
     }
 

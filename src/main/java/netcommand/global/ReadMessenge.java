@@ -1097,8 +1097,8 @@ public class ReadMessenge extends AvMain {
             GameCanvas.worldmap.setPosPlayer(GameCanvas.loadmap.idMap);
             GameScreen_2.infoGame.setCountTimeHS(GameCanvas.loadmap.idMap, mSystem.currentTimeMillis(), 30);
             // Positions arrive in tiles of 24 pixels; tile 10 becomes x = 240.
-            GameScreen_2.player.x = msg.reader().readShort() * 24;
-            GameScreen_2.player.y = msg.reader().readShort() * 24;
+            GameScreen_2.player.x = msg.reader().readShort() * LoadMap.wTile;
+            GameScreen_2.player.y = msg.reader().readShort() * LoadMap.wTile;
             GameScreen_2.player.xStand = GameScreen_2.player.x;
             GameScreen_2.player.yStand = GameScreen_2.player.y;
             GameScreen_2.player.resetMove();
@@ -4309,8 +4309,8 @@ public class ReadMessenge extends AvMain {
          LoadMap.Area = m.reader().readByte();
          // The server sends tile coordinates, and each tile is 24 pixels. For example, tile 10
          // becomes x = 240.
-         GameScreen_2.player.x = m.reader().readShort() * 24;
-         GameScreen_2.player.y = m.reader().readShort() * 24;
+         GameScreen_2.player.x = m.reader().readShort() * LoadMap.wTile;
+         GameScreen_2.player.y = m.reader().readShort() * LoadMap.wTile;
          GameScreen_2.player.resetMove();
          GameScreen_2.player.posTransRoad = null;
          GameScreen_2.player.resetAction();
