@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 import stubserver.World;
 
-/** Issue 15: chat lines that go out and come back with their speakers' names, against the stand-in. */
+/** Chat lines that go out and come back with their speakers' names, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

@@ -15,7 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 import stubserver.World;
 
-/** Issue 18: the character's bag and stats, as a player uses them from the map. */
+/** The character's bag and stats, as a player uses them from the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

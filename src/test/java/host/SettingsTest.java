@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowProcess;
 import stubserver.StubServer;
 import stubserver.World;
 
-/** Settings kept in the records the server holds for the client (issue 25). */
+/** Settings kept in the records the server holds for the client. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

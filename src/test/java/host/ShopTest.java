@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 import stubserver.World;
 
-/** Issue 19: buying from an NPC's shop, as a player does from the map. */
+/** Buying from an NPC's shop, as a player does from the map. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

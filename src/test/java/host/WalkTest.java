@@ -17,7 +17,7 @@ import org.robolectric.annotation.GraphicsMode;
 import stubserver.StubServer;
 import stubserver.World;
 
-/** Issue 14: walking by keys and by taps, the other player, areas and a gate, against the stand-in. */
+/** Walking by keys and by taps, the other player, areas and a gate, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w640dp-h360dp-land")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
